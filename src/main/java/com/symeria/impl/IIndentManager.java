@@ -1,0 +1,8 @@
+package com.symeria.impl;
+
+/**
+ * 订单处理类
+ */
+public interface IIndentManager {
+	
+}

@@ -1,0 +1,8 @@
+package com.symeria.impl;
+
+/**
+ * 特殊业务流程
+ */
+public interface IOther {
+	
+}
