@@ -13,6 +13,7 @@ import com.symeria.ajframe.R;
 import com.symeria.model.MovieOrderVo;
 import com.symeria.model.Seat;
 import com.symeria.model.SeatAreaList;
+import com.symeria.model.SeatMo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,10 @@ public class SeatAdapter extends android.widget.BaseAdapter {
 		row = ((SeatAreaList) orderVo.getSeatAreaList().get(0)).getCurRowNum();
 		col = ((SeatAreaList) orderVo.getSeatAreaList().get(0)).getCurColumnNum();
 		searArray = new Seat[row][col];
+		seats = new ArrayList<Seat>();
+		for (SeatMo mo : ((SeatAreaList) orderVo.getSeatAreaList().get(0)).getSeatsArray()) {
+			seats.add(new Seat(mo.getSeatId(), mo.getSeatDesc(), mo.getSeatFlag(), mo.getRowName(), mo.getX(), mo.getY()));
+		}
 		Log.i("seat", seats.size() + "");
 		bitNormal = BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.seat_normal);

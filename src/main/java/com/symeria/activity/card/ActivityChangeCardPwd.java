@@ -612,7 +612,7 @@ public class ActivityChangeCardPwd extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        Config instance = Config.getInstance();
+        User instance = Config.getInstance();
         // Coming back while logged in, for example from the login screen, always lands on the
         // change form rather than the bound list.
         if (instance.getIntUserId() != null) {

@@ -1,0 +1,80 @@
+package com.symeria.model;
+
+import java.io.Serializable;
+
+/**
+ * 卡交易记录
+ */
+public class CommonDataRecord implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String balance;	//余额
+	private String cardNo;	//卡号
+	private String merchantName;	//商户名称
+	private String tranType;	//交易类型
+	private String transMoney;	//交易金额
+	private String transTime;	//交易时间
+
+	public CommonDataRecord() {
+		super();
+	}
+
+	public CommonDataRecord(String balance, String cardNo, String merchantName,
+			String tranType, String transMoney, String transTime) {
+		super();
+		this.balance = balance;
+		this.cardNo = cardNo;
+		this.merchantName = merchantName;
+		this.tranType = tranType;
+		this.transMoney = transMoney;
+		this.transTime = transTime;
+	}
+
+	public String getBalance() {
+		return balance;
+	}
+
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public String getMerchantName() {
+		return merchantName;
+	}
+
+	public void setMerchantName(String merchantName) {
+		this.merchantName = merchantName;
+	}
+
+	public String getTranType() {
+		return tranType;
+	}
+
+	public void setTranType(String tranType) {
+		this.tranType = tranType;
+	}
+
+	public String getTransMoney() {
+		return transMoney;
+	}
+
+	public void setTransMoney(String transMoney) {
+		this.transMoney = transMoney;
+	}
+
+	public String getTransTime() {
+		return transTime;
+	}
+
+	public void setTransTime(String transTime) {
+		this.transTime = transTime;
+	}
+}

@@ -1,0 +1,124 @@
+package com.symeria.model;
+
+import com.litesuits.orm.db.annotation.Table;
+
+import java.io.Serializable;
+
+/**
+ * 影院商区
+ * Cached by LiteOrm in the "shangqu" table; the pickers query it by the columns code and display2.
+ */
+@Table("shangqu")
+public class ShangQu implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private int id;
+	private String type;	//滑动标签
+	private String code;	//编码
+	private String typeDesc;	//属性名字
+	private String display1;	//范围
+	private String display2;	//范围
+	private String status;	//是否可用
+	private String showId;	//显示ID
+	private String reserved1;	//备用属性1
+	private String reserved2;	//备用属性2
+
+	public ShangQu() {
+		super();
+	}
+
+	public ShangQu(String type, String code, String typeDesc, String display1,
+			String display2, String status, String showId, String reserved1,
+			String reserved2) {
+		super();
+		this.type = type;
+		this.code = code;
+		this.typeDesc = typeDesc;
+		this.display1 = display1;
+		this.display2 = display2;
+		this.status = status;
+		this.showId = showId;
+		this.reserved1 = reserved1;
+		this.reserved2 = reserved2;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getTypeDesc() {
+		return typeDesc;
+	}
+
+	public void setTypeDesc(String typeDesc) {
+		this.typeDesc = typeDesc;
+	}
+
+	public String getDisplay1() {
+		return display1;
+	}
+
+	public void setDisplay1(String display1) {
+		this.display1 = display1;
+	}
+
+	public String getDisplay2() {
+		return display2;
+	}
+
+	public void setDisplay2(String display2) {
+		this.display2 = display2;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getShowId() {
+		return showId;
+	}
+
+	public void setShowId(String showId) {
+		this.showId = showId;
+	}
+
+	public String getReserved1() {
+		return reserved1;
+	}
+
+	public void setReserved1(String reserved1) {
+		this.reserved1 = reserved1;
+	}
+
+	public String getReserved2() {
+		return reserved2;
+	}
+
+	public void setReserved2(String reserved2) {
+		this.reserved2 = reserved2;
+	}
+}

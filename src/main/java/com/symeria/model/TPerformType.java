@@ -1,0 +1,81 @@
+package com.symeria.model;
+
+import com.litesuits.orm.db.annotation.Table;
+
+import java.io.Serializable;
+
+/**
+ * 演出类型
+ * LiteOrm caches it in the "TPerformType" table (dropped in Welcome.initDate); sub types are
+ * queried by the column fatherId.
+ */
+@Table("TPerformType")
+public class TPerformType implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private int id;
+	private String typeId;	//类型编号
+	private String typeName;	//类型名称
+	private String fatherId;	//父类型编号
+	private String picUrl;	//图标地址
+
+	public TPerformType() {
+		super();
+	}
+
+	public TPerformType(String typeId, String typeName, String fatherId) {
+		super();
+		this.typeId = typeId;
+		this.typeName = typeName;
+		this.fatherId = fatherId;
+	}
+
+	public TPerformType(String typeId, String typeName, String fatherId,
+			String picUrl) {
+		super();
+		this.typeId = typeId;
+		this.typeName = typeName;
+		this.fatherId = fatherId;
+		this.picUrl = picUrl;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTypeId() {
+		return typeId;
+	}
+
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+
+	public String getFatherId() {
+		return fatherId;
+	}
+
+	public void setFatherId(String fatherId) {
+		this.fatherId = fatherId;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+}

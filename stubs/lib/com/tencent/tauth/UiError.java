@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the QQ Open SDK's error (no registry serves it; QQ sign-in is not rebuilt).
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng social SDK's WeChat share content (no registry serves it; sharing is
+ * not rebuilt).
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+}
