@@ -697,7 +697,7 @@ public class HomeFragment extends BaseFragment {
             rightButton.setImageResource(R.drawable.login_photo);
         }else{
             if(Flag){
-                EventBus.getDefault().post(new Integer(2));
+                EventBus.getDefault().post(new Integer(2), "type");
                 Flag=false;
             }
 
