@@ -10,7 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.symeria.activity.user.LoginActivity;
+import com.symeria.ajframe.R;
+import com.symeria.config.Config;
+import com.symeria.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -138,6 +144,16 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Logs in through the app's own login screen and returns the user the app keeps. */
+    public static User logIn(String loginId, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_username)).setText(loginId);
+        ((EditText) login.findViewById(R.id.edt_userpwd)).setText(password);
+        click(login, R.id.user_btn_login);
+        idleUntil("login of " + loginId, () -> Config.getInstance().getIntUserId() != null);
+        return Config.getInstance();
     }
 
     public static String lastToast() {

@@ -104,8 +104,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					p.dismiss();
 					}
 					showToast("登陆成功");
+					setResult(RESULT_CANCELED, new Intent());
 					finish();
-					setResult(RESULT_CANCELED);
 					break;
 				case 11: //用户登陆成功后响应失败方法
 					BYinfo info1 = (BYinfo) msg.obj;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					CrashReport.setUserId(qquser.getLoginId());//bugly上传用户名
 					SharedPreferencesUtils.setParam(LoginActivity.this, "userToken", qquser.getUserToken());
 					Config.setUserObj(qquser);//全局化
-					setResult(1000);
+					setResult(1000, new Intent());
 					finish();
 					showToast("登录成功");
 					if(p!=null&&p.isShowing()){
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					CrashReport.setUserId(Weibouser.getLoginId());//bugly上传用户名
 					SharedPreferencesUtils.setParam(LoginActivity.this, "userToken", Weibouser.getUserToken());
 					Config.setUserObj(Weibouser);//全局化
-					setResult(RESULT_CANCELED);
+					setResult(RESULT_CANCELED, new Intent());
 					finish();
 					showToast("登录成功");
 					if(p!=null&&p.isShowing()){
