@@ -128,6 +128,7 @@ public class MyFragment extends BaseFragment implements android.view.View.OnClic
         loginId = String.valueOf(SharedPreferencesUtils.getParam(getActivity(), "loginId", ""));
         userPic = String.valueOf(SharedPreferencesUtils.getParam(getActivity(), "userPic", ""));
         qq_loginId = String.valueOf(SharedPreferencesUtils.getParam(getActivity(), "qq_loginId", ""));
+        weibo_loginId = String.valueOf(SharedPreferencesUtils.getParam(getActivity(), "weibo_loginId", ""));
 
         if (user.getIntUserId() != null) {
             exit.setVisibility(View.VISIBLE);

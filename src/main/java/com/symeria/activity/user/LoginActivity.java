@@ -247,7 +247,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	protected void onResume() {
 		Log.d(TAG, "-->onResume");
 		super.onResume();
-		initData();
+		if (!getIntent().hasExtra("name")) {
+			initData();
+		}
 	}
 
 	@Override

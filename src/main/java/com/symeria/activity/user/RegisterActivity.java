@@ -440,6 +440,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// -------验证码-------
 		if (TextUtils.isEmpty(reg_yangzheng_edit.getText().toString())) {
 			showToast("请输入验证码");
+			return;
 		} else {
 			if (isValidCodeNO(reg_yangzheng_edit.getText().toString().trim())) {
 				if (checkSmsValidCode()) {

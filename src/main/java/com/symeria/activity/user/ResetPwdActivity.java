@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -259,6 +260,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     public boolean isPwdlNO(CharSequence str) {
         boolean flag = Pattern.compile("^([0-9]|[a-z]|[A-Z]){6,20}$").matcher(str).matches();
         return flag;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
+        return false;
     }
 
     /**

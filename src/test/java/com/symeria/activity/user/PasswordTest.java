@@ -1,0 +1,222 @@
+package com.symeria.activity.user;
+
+import static com.symeria.Screens.click;
+import static com.symeria.Screens.follow;
+import static com.symeria.Screens.idleUntil;
+import static com.symeria.Screens.lastToast;
+import static com.symeria.Screens.logIn;
+import static com.symeria.Screens.open;
+import static com.symeria.Screens.texts;
+import static com.symeria.Screens.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.symeria.ajframe.R;
+import com.symeria.config.Config;
+import com.symeria.impl.ImplUserManager;
+import com.symeria.model.User_Login;
+import com.symeria.model.User_Register;
+import com.symeria.sway.HomePage;
+import com.symeria.sway.Welcome;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J4: find back a forgotten password from the login screen; J5: change it from the My tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+
+    @Before
+    public void loggedOut() {
+        Config.setUserObj(null);
+    }
+
+    @Test
+    public void findBackFromLoginThenOnlyNewPasswordWorks() throws Exception {
+        String phone = freshUser();
+        HomePage home = start().get();
+        click(home, R.id.rightButton);
+        LoginActivity login = follow(home, LoginActivity.class);
+        click(login, R.id.find_pwd);
+        FindpassWordActivity find = follow(login, FindpassWordActivity.class);
+        idleUntil("captcha image", () -> serverLog().contains("path=/mobile/captcha.svl"));
+        type(find, R.id.user_edt_findpwd, phone);
+        type(find, R.id.mobile_edt_findpwd, phone);
+        click(find, R.id.next_findpwd);
+
+        FindpassWordNextActivity next = follow(find, FindpassWordNextActivity.class);
+        assertTrue(texts(next).contains(phone));
+        click(next, R.id.code_btn_setpwd);
+        Pattern sms = Pattern.compile("SMS-CODE mobile=" + phone + " code=(\\d{6}) purpose=findpwd");
+        idleUntil("SMS code", () -> sms.matcher(serverLog()).find());
+        Matcher code = sms.matcher(serverLog());
+        code.find();
+        type(next, R.id.code_edt_setpwd, code.group(1));
+        type(next, R.id.new_edt_setuserpwd, "new5678");
+        type(next, R.id.sure_edt_setuserpwd, "new5678");
+        click(next, R.id.submitresetpwd);
+        later(2000);
+        assertEquals("密码重置成功，请重新登录", lastToast());
+        assertTrue(next.isFinishing() && find.isFinishing());
+        onlyNewPasswordWorks(phone);
+    }
+
+    @Test
+    public void findBackChecksInputAndShowsRefusals() {
+        FindpassWordActivity find = open(FindpassWordActivity.class);
+        click(find, R.id.next_findpwd);
+        assertEquals("用户名不能为空！", lastToast());
+        type(find, R.id.user_edt_findpwd, "13900000000");
+        type(find, R.id.mobile_edt_findpwd, "1390000");
+        click(find, R.id.next_findpwd);
+        assertEquals("请输入11位手机号码", lastToast());
+        type(find, R.id.mobile_edt_findpwd, "13800000000");
+        click(find, R.id.next_findpwd);
+        assertEquals("用户名与手机号码不匹配", lastToast());
+        assertNull(shadowOf(find).getNextStartedActivity());
+
+        Intent intent = new Intent().putExtra("userName", "13900000000").putExtra("mobile", "13900000000");
+        FindpassWordNextActivity next = open(FindpassWordNextActivity.class, intent);
+        click(next, R.id.submitresetpwd);
+        assertEquals("验证码不能为空！", lastToast());
+        type(next, R.id.code_edt_setpwd, "12345");
+        type(next, R.id.new_edt_setuserpwd, "new5678");
+        type(next, R.id.sure_edt_setuserpwd, "new5679");
+        click(next, R.id.submitresetpwd);
+        assertEquals("验证码的格式不正确", lastToast());
+        type(next, R.id.code_edt_setpwd, "123456");
+        click(next, R.id.submitresetpwd);
+        assertEquals("新密码与确认密码输入不一致", lastToast());
+        type(next, R.id.sure_edt_setuserpwd, "new5678");
+        click(next, R.id.submitresetpwd); // no code was sent to this number
+        later(2000);
+        assertEquals("短信验证码错误", lastToast());
+        assertFalse(next.isFinishing());
+    }
+
+    @Test
+    public void changePasswordFromMyThenOnlyNewPasswordWorks() throws Exception {
+        String phone = freshUser();
+        ActivityController<HomePage> app = start();
+        HomePage home = app.get();
+        click(home, R.id.rightButton);
+        LoginActivity login = follow(home, LoginActivity.class);
+        type(login, R.id.edt_username, phone);
+        type(login, R.id.edt_userpwd, "old1234");
+        click(login, R.id.user_btn_login);
+        waitForToast("登陆成功");
+        app.pause().resume();
+        click(home, R.id.my);
+        click(home, R.id.resetPwd);
+        ResetPwdActivity reset = follow(home, ResetPwdActivity.class);
+        assertTrue(texts(reset).contains(phone));
+
+        change(reset, "wrong12", "new5678", "new5678");
+        assertEquals("原始密码输入错误", lastToast());
+        change(reset, "old1234", "new5678", "new5679");
+        assertEquals("新密码与确认密码输入不一致", lastToast());
+        change(reset, "old1234", "new5678", "new5678");
+        later(2000);
+        assertEquals("密码修改成功", lastToast());
+        assertTrue(reset.isFinishing());
+        onlyNewPasswordWorks(phone);
+    }
+
+    @Test
+    public void changePasswordNeedsPasswordLoginAndLiveSession() throws Exception {
+        ActivityController<HomePage> app = start();
+        HomePage home = app.get();
+        click(home, R.id.my);
+        click(home, R.id.resetPwd);
+        follow(home, LoginActivity.class);
+
+        // the account logs in on another device: this session's token no longer signs
+        String phone = freshUser();
+        logIn(phone, "old1234");
+        new ImplUserManager().Login(new User_Login(phone, "old1234"), " ", null, null, (u, info) -> { });
+        app.pause().resume();
+        click(home, R.id.resetPwd);
+        ResetPwdActivity reset = follow(home, ResetPwdActivity.class);
+        change(reset, "old1234", "new5678", "new5678");
+        later(2000);
+        assertEquals("用户身份过期,请重新登录", lastToast());
+        assertFalse(reset.isFinishing());
+        reset.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reset.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(reset.isFinishing());
+        // the digest is lowercase hex with every byte in two digits
+        assertEquals("0000000018e6137ac2caab16074784a6", ImplUserManager.Md5("jk8ssl"));
+    }
+
+    private static void onlyNewPasswordWorks(String phone) {
+        Config.setUserObj(null);
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.edt_username, phone);
+        type(login, R.id.edt_userpwd, "old1234");
+        click(login, R.id.user_btn_login);
+        waitForToast("用户名或密码错误");
+        assertNull(Config.getInstance().getIntUserId());
+        assertEquals(phone, logIn(phone, "new5678").getLoginId());
+    }
+
+    private static void change(ResetPwdActivity reset, String old, String pwd, String sure) {
+        type(reset, R.id.init_edt_userpwd, old);
+        type(reset, R.id.new_edt_userpwd, pwd);
+        type(reset, R.id.sure_edt_userpwd, sure);
+        click(reset, R.id.sureresetpwd);
+    }
+
+    /** A new account "old1234" (registering is RegisterTest's job). */
+    private static String freshUser() throws Exception {
+        String phone = String.format("136%08d", System.nanoTime() / 1000 % 100000000L);
+        new ImplUserManager().getPhoneNum(phone, info -> assertEquals("true", info.getSuccess()));
+        new ImplUserManager().getRegister(new User_Register(phone, "old1234", phone, null), null, null,
+                info -> assertEquals("注册成功", info.getRespInfo()));
+        return phone;
+    }
+
+    private static ActivityController<HomePage> start() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
+                .edit().putInt("no", 1).commit();
+        Welcome welcome = open(Welcome.class);
+        return Robolectric.buildActivity(HomePage.class, shadowOf(welcome).getNextStartedActivity()).setup();
+    }
+
+    private static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
