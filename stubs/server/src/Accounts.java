@@ -164,7 +164,59 @@ public class Accounts {
             for (JsonElement cardNo : StubServer.arr(u, "boundCards")) {
                 bind(user, cards.get(cardNo.getAsString()));
             }
+            for (JsonObject spec : StubServer.objects(StubServer.arr(u, "orders"))) {
+                goodsOrder(user, spec);
+            }
         }
+    }
+
+    /** A paid order of other goods (made in the shop, not in this app), sent to the user's default address. */
+    private void goodsOrder(User u, JsonObject spec) {
+        Order o = new Order();
+        o.orderId = newOrderId();
+        o.userId = u.id;
+        o.orderType = StubServer.str(spec, "orderType");
+        o.status = "00";
+        o.payStatus = "02";
+        o.payType = "01";
+        o.payOrgCode = CARD_PAY_ORG;
+        o.created = System.currentTimeMillis() - StubServer.lng(spec, "daysAgo") * DAY;
+        o.payDate = new SimpleDateFormat("yyyyMMdd").format(new Date(o.created));
+        o.payTm = new SimpleDateFormat("HHmmss").format(new Date(o.created));
+        o.mobile = u.mobile;
+        o.deliveryWay = "1";
+        o.memo = StubServer.str(spec, "orderDesc");
+        o.devAmt = StubServer.lng(spec, "devAmt");
+        for (JsonObject a : u.addresses) {
+            if (StubServer.str(a, "defaultAdd").equals("1")) {
+                o.address = a.deepCopy();
+            }
+        }
+        int n = 0;
+        for (JsonObject g : StubServer.objects(StubServer.arr(spec, "goods"))) {
+            long num = StubServer.lng(g, "num");
+            long price = StubServer.lng(g, "price");
+            JsonObject d = detail(o);
+            d.addProperty("ordSeq", o.orderId + String.format("%02d", ++n));
+            d.addProperty("goodsName", StubServer.str(g, "goodsName"));
+            d.addProperty("goodsNum", String.valueOf(num));
+            d.addProperty("price", String.valueOf(price));
+            d.addProperty("saleAmt", String.valueOf(price * num));
+            d.addProperty("txnAmt", String.valueOf(price * num));
+            d.addProperty("goodsType", StubServer.str(g, "type"));
+            d.addProperty("type", StubServer.str(g, "type"));
+            d.addProperty("goodsLink", StubServer.str(g, "goodsPic"));
+            d.addProperty("payStatus", "02");
+            d.addProperty("ticketStatus", "00");
+            d.addProperty("flag", "1");
+            o.details.add(d);
+            o.saleAmt += price * num;
+            if (o.goodsName.isEmpty()) {
+                o.goodsName = StubServer.str(g, "goodsName");
+                o.goodsPic = StubServer.str(g, "goodsPic");
+            }
+        }
+        orders.put(o.orderId, o);
     }
 
     void register(Map<String, Function<StubServer.Req, JsonObject>> routes) {
@@ -519,8 +571,10 @@ public class Accounts {
         o.addProperty("createDate", u.created);
         o.addProperty("closeDate", "");
         o.addProperty("expireDate", "20991231");
-        o.addProperty("integralBal", String.valueOf(u.points));
-        o.addProperty("currIntegral", String.valueOf(u.earned));
+        // The points screen shows currIntegral as the usable points ("可用娱豆") and integralBal as
+        // all points ever earned ("累计娱豆").
+        o.addProperty("integralBal", String.valueOf(u.earned));
+        o.addProperty("currIntegral", String.valueOf(u.points));
         o.addProperty("lastIntegral", String.valueOf(u.earned - u.points));
         o.addProperty("status", "00");
         o.addProperty("misc", "");
@@ -726,7 +780,11 @@ public class Accounts {
                     return refuse("请填写完整的收货信息");
                 }
                 for (String f : fields) {
-                    a.addProperty(f, r.j(f));
+                    // A field the edit screen leaves unset (area and zone until the picker is used)
+                    // is not sent, and keeps its value.
+                    if (r.json().has(f)) {
+                        a.addProperty(f, r.j(f));
+                    }
                 }
                 if (r.j("defaultAdd").equals("1")) {
                     makeDefault(u, a);
@@ -971,10 +1029,9 @@ public class Accounts {
         return StubServer.ok("订单生成成功", single);
     }
 
+    /** The show time of an order detail as the order screens read it: yyyyMMddHHmm. */
     private static String showTimeText(String yyyymmdd, String hhmm) {
-        String t = hhmm.replace(":", "");
-        return yyyymmdd.substring(0, 4) + "-" + yyyymmdd.substring(4, 6) + "-" + yyyymmdd.substring(6, 8)
-                + " " + t.substring(0, 2) + ":" + t.substring(2, 4);
+        return yyyymmdd.replaceAll("[^0-9]", "") + hhmm.replace(":", "");
     }
 
     /** The amounts common to the order-creation replies (SingleDataModel / DoGenPerformOrder). */
@@ -1199,7 +1256,7 @@ public class Accounts {
             d.addProperty("goodsId", priceId);
             d.addProperty("goodsDetailId", showId);
             d.addProperty("goodsWay", way);
-            d.addProperty("showTime", cat.sessionDate(session) + " " + StubServer.str(session, "time"));
+            d.addProperty("showTime", showTimeText(cat.sessionDate(session), StubServer.str(session, "time")));
             d.addProperty("flag", way);
             d.addProperty("trueBuy", StubServer.str(item, "trueBuy"));
             d.addProperty("cardNo", r.j("cardNo"));
@@ -1287,6 +1344,7 @@ public class Accounts {
                 d.addProperty("mgsCode", code);
                 d.addProperty("counterPwd", code.substring(2));
                 d.addProperty("content", "TICKET:" + o.orderId + ":" + code);
+                d.addProperty("qrCode", "TICKET:" + o.orderId + ":" + code);
                 d.addProperty("smzqTime", StubServer.str(d, "showTime"));
                 d.addProperty("smzqMessage", "凭取票码取票");
                 d.addProperty("smzqaddress", o.merchantName);
@@ -1318,6 +1376,9 @@ public class Accounts {
             return refuse("本单最多可使用" + maxPoints(o.saleAmt - o.disAmt) + "娱豆");
         }
         long due = due(o, beans);
+        if (StubServer.num(r.j("payAmt"), -1) != due) {
+            return refuse("支付金额与订单应付金额不符，应付" + StubServer.yuan(due) + "元");
+        }
         String org = r.j("payOrgCode");
         if (org.equals(CARD_PAY_ORG)) {
             JsonObject card = cards.get(r.j("cardNo"));
@@ -1425,7 +1486,7 @@ public class Accounts {
         row.addProperty("payOrgCode", o.payOrgCode);
         row.addProperty("payDate", o.payDate);
         row.addProperty("orderDt", new SimpleDateFormat("yyyyMMdd").format(new Date(o.created)));
-        row.addProperty("payTm", o.payTm);
+        row.addProperty("payTm", o.payDate + o.payTm);
         row.addProperty("refundSign", "0");
         row.addProperty("cancleTm", "");
         for (String k : new String[]{"province", "city", "area", "zone", "zip", "receiver", "address", "tel"}) {
@@ -1455,7 +1516,7 @@ public class Accounts {
         row.addProperty("maxIntegralCnt", String.valueOf(maxPoints(o.saleAmt - o.disAmt)));
         row.addProperty("integralFlag", "1");
         row.addProperty("goodsPicUrl", o.goodsPic);
-        row.addProperty("isUseInt", "1");
+        row.addProperty("isUseInt", "0");
         JsonArray details = new JsonArray();
         for (JsonObject d : o.details) {
             JsonObject copy = d.deepCopy();
@@ -1518,7 +1579,11 @@ public class Accounts {
         if (u == null) {
             return expired();
         }
-        JsonObject o = StubServer.ok(u.cards.isEmpty() ? "您还没有绑定文化卡" : "查询成功");
+        // No bound card is the "no data" reply: the card screens show their empty page on 55.
+        if (u.cards.isEmpty()) {
+            return StubServer.fail("55", "您还没有绑定文化卡");
+        }
+        JsonObject o = StubServer.ok("查询成功");
         JsonArray rows = new JsonArray();
         for (String no : u.cards) {
             JsonObject card = cards.get(no);

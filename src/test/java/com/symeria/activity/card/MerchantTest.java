@@ -1,0 +1,160 @@
+package com.symeria.activity.card;
+
+import static com.symeria.Screens.click;
+import static com.symeria.Screens.clickText;
+import static com.symeria.Screens.findText;
+import static com.symeria.Screens.follow;
+import static com.symeria.Screens.idleUntil;
+import static com.symeria.Screens.open;
+import static com.symeria.Screens.texts;
+import static com.symeria.Screens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.litesuits.orm.LiteOrm;
+import com.symeria.activity.show.ResearchShowActivity;
+import com.symeria.ajframe.R;
+import com.symeria.model.CardShangQu;
+import com.symeria.model.ShangQuanSub;
+import com.symeria.sway.HomePage;
+import com.symeria.sway.Welcome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.Supplier;
+
+/** J11: the culture-card merchants, from the 文化卡 tab: categories, filters, detail, search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MerchantTest {
+
+    @Test
+    public void categoryListFiltersAndMerchantDetail() {
+        HomePage home = cardTab();
+        String tab = texts(home);
+        assertTrue(tab.contains("书店文具") && tab.contains("全部分类") && tab.contains("光影"));
+        assertFalse("the loading page stays over the merchants", tab.contains("正在加载"));
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.card_viewPage)).getAdapter().getCount());
+
+        // a merchant of the tab: score, the first phone number, reviews
+        clickRow(home, "书香文化");
+        ActivityShopDetail first = follow(home, ActivityShopDetail.class);
+        waitForText(first, "刷文化卡很方便。");
+        String shown = texts(first);
+        assertTrue(shown.contains("书香文化书店(王府井店)") && shown.contains("4.5") && shown.contains("书很全，环境安静。"));
+        assertTrue(shown.contains("010-65120001") && !shown.contains("010-65120002"));
+
+        // a category: only its merchants; then one of its sub-categories
+        clickRow(home, "书店文具");
+        ActivityMerInfo list = follow(home, ActivityMerInfo.class);
+        waitForText(list, "墨韵画材馆");
+        assertTrue(texts(list).contains("书香文化书店(王府井店)") && !texts(list).contains("乐声琴行"));
+        click(list, R.id.card_select_sort);
+        clickRow(popup("画材文具"), "画材文具");
+        idleUntil("sub-category filter", () -> !texts(list).contains("书香文化书店") && texts(list).contains("墨韵画材馆"));
+
+        // the merchant: address, phone, reviews; navigate; call
+        clickRow(list, "墨韵画材馆");
+        ActivityShopDetail shop = follow(list, ActivityShopDetail.class);
+        waitForText(shop, "颜料品种多。");
+        clickText(shop, "北京市西城区西单北大街66号");
+        ActivityDaohang map = follow(shop, ActivityDaohang.class);
+        assertTrue(texts(map).contains("墨韵画材馆") && texts(map).contains("39.9095"));
+        clickText(shop, "010-66020001");
+        Intent call = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-66020001", call.getDataString());
+    }
+
+    @Test
+    public void allMerchantsSortedAndByArea() {
+        HomePage home = cardTab();
+        clickRow(home, "全部分类");
+        ActivityMerInfo list = follow(home, ActivityMerInfo.class);
+        waitForText(list, "光影摄影工作室");
+        click(list, R.id.card_select_rank);
+        clickRow(popup("评分最高"), "评分最高");
+        idleUntil("best first", () -> texts(list).indexOf("乐声琴行") >= 0
+                && texts(list).indexOf("乐声琴行") < texts(list).indexOf("书香文化书店"));
+        click(list, R.id.card_select_nearby);
+        clickRow(popup("朝阳区"), "朝阳区");
+        clickRow(popup("三里屯"), "三里屯");
+        idleUntil("area filter", () -> !texts(list).contains("墨韵画材馆") && texts(list).contains("乐声琴行"));
+        assertFalse(texts(list).contains("光影摄影工作室"));
+    }
+
+    @Test
+    public void searchMerchantsByKeyword() {
+        HomePage home = cardTab();
+        home.findViewById(R.id.card_topBar).findViewById(R.id.rightButton).performClick();
+        ResearchShowActivity search = follow(home, ResearchShowActivity.class);
+        waitForText(search, "光影摄影工作室");
+        EditText key = (EditText) search.findViewById(R.id.search_edit);
+        click(search, R.id.btn_search);
+        assertEquals("关键字不能为空", String.valueOf(key.getError()));
+        key.setText("琴行");
+        click(search, R.id.btn_search);
+        idleUntil("search result", () -> !texts(search).contains("光影摄影工作室") && texts(search).contains("乐声琴行"));
+        clickRow(search, "乐声琴行");
+        ActivityShopDetail shop = follow(search, ActivityShopDetail.class);
+        assertTrue(texts(shop).contains("北京市朝阳区工体北路15号"));
+        key.setText("没有这家");
+        click(search, R.id.btn_search);
+        waitForText(search, "暂无相关信息");
+    }
+
+    /** Welcome on a later start, the home screen, then the 文化卡 tab; waits for the caches. */
+    static HomePage cardTab() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("jyinfo", Context.MODE_PRIVATE).edit().putInt("no", 1).commit();
+        HomePage home = follow(open(Welcome.class), HomePage.class);
+        LiteOrm orm = LiteOrm.newCascadeInstance(context, "jy.db");
+        idleUntil("caches", () -> !orm.query(ShangQuanSub.class).isEmpty() && !orm.query(CardShangQu.class).isEmpty());
+        click(home, R.id.card_pager);
+        idleUntil("merchants and categories", () -> texts(home).contains("墨韵") && texts(home).contains("全部分类"));
+        return home;
+    }
+
+    static View clickRow(Activity screen, String text) {
+        return clickRow(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row of a list (or grid) that shows the text, and returns the row. */
+    static View clickRow(View root, String text) {
+        View row = findText(root, text);
+        assertNotNull("no row \"" + text + "\"", row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+
+    /** The newest window (a popup) once it shows the text. */
+    private static View popup(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        Supplier<View> top = () -> windows.getRootView(windows.getViewRootNames()[windows.getViewRootNames().length - 1]);
+        idleUntil("popup with " + text, () -> findText(top.get(), text) != null);
+        return top.get();
+    }
+}
