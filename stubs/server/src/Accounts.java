@@ -1444,7 +1444,8 @@ public class Accounts {
             if (o.status.equals("99")) {
                 return refuse("订单已超时关闭");
             }
-            markPaid(u, o, "02", o.payOrgCode, o.beans);
+            // a paid UnionPay order carries the UnionPay org code the order detail screen names 银联支付
+            markPaid(u, o, "02", "888882900038888", o.beans);
         }
         JsonObject single = new JsonObject();
         single.addProperty("billAmt", String.valueOf(due(o, o.beans)));

@@ -17,12 +17,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Region picker for the address forms: three linked wheels (province, city, district) filled from
- * res/raw/widget_regions.json. "确定" hands the three selected names to the listener.
+ * Region picker for the address forms: three linked wheels filled from res/raw/widget_regions.json,
+ * which holds the city the app serves (上海市, the forms send "上海"/"上海市" themselves), its districts
+ * and their zones. "确定" hands the three selected names to the listener.
  */
 public class AddrSelectPickerDialog {
 
-    /** Receives the chosen province ("city"), city ("area") and district ("zone"). */
+    /** Receives the chosen city, district ("area") and zone. */
     public interface OnDateTimeSetListener {
         void OnDateTimeSet(AlertDialog dialog, String city, String area, String zone);
     }

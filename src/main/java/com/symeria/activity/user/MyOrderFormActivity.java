@@ -74,7 +74,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 	private TextView leftText;
 	private Button all_btn_myorder;
 	private Button unpaid_btn_myorder;
-	private int pageNo;
+	private int pageNo = 1;
 	private String mFlag;
 	private Handler handler;
 	private LinearLayout order_linear;
@@ -884,9 +884,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 					                    // payment screen.
 					                    intent.putExtra("orderPage",(Serializable) mUserOrder);
 						    intent.putExtra("orderDetailPage",(Serializable) mQueryDetailOrdersList.get(mPosition));
-							// mPosition is the detail row's position, and it is also used to index
-							// the outer order list.
-							intent.putExtra("orderPay",(Serializable)queryOrdersList.get(mPosition));
+							intent.putExtra("orderPay",(Serializable)mUserOrder);
 							
 					startActivity(intent);
 					break;

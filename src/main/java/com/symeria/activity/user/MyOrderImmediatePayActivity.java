@@ -523,7 +523,7 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 						orderUnion.getMobile(), 
 						""+scoreJifen+"", 
 						"" + unionBusiNo, 
-						"" + (payNum * 100L - scoreJifen), "", "", "", upCardType);
+						"" + (payNum - scoreJifen), "", "", "", upCardType);
 				payOrders(toDoPayOrder, payType);
 			}
 		});
@@ -541,7 +541,7 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 						orderUnion.getMobile(), 
 						"" + scoreJifen + "",
 						"" + unionBusiNo, 
-						"" + (payNum * 100L - scoreJifen), "", "", "", upCardType);
+						"" + (payNum - scoreJifen), "", "", "", upCardType);
 				payOrders(toDoPayOrder, payType);
 			}
 		});
@@ -634,7 +634,7 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 								orderUnion.getMobile(), 
 								""+scoreJifen+"", 
 								"888882900028888", 
-								""+(payNum * 100 - scoreJifen)+"", 
+								""+(payNum - scoreJifen)+"", 
 								cardNo, cardPwd, cvv2, 0);
 						payOrders(payOrder, payType);
 					}else{
@@ -958,11 +958,11 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 				Long curScore = Long.parseLong(paramCharSequence.toString());
 				if(curScore > maxScore){
 					etScore.setText(""+maxScore);
-					score = maxScore;
+					score = scoreJifen = maxScore;
 					txtJian.setText("-"+(maxScore * 0.01)+"元");
 					txtPay.setText(((payNum - score) / 100f )+"元");
 				}else{
-					score = curScore;
+					score = scoreJifen = curScore;
 					// The discount is rounded half-up to two places, so 123 beans show as
 					// "-1.23元".
 					BigDecimal b = new BigDecimal(curScore * 0.01).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -972,7 +972,7 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 			}else{
 				txtJian.setText("-0元");
 				txtPay.setText(((payNum - score) / 100f )+"元");
-				score = 0;
+				score = scoreJifen = 0;
 			}
 		}
 		@Override

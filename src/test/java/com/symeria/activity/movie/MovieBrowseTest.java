@@ -50,6 +50,9 @@ public class MovieBrowseTest {
         ActivityMovieSelect bannerMovie = follow(home, ActivityMovieSelect.class);
         waitForText(bannerMovie, "蓝鲸影城(中关村店)");
         assertTrue(texts(bannerMovie).contains("雪山信使"));
+        // its area caches are saved before the next movie screen drops and refills them
+        idleUntil("banner movie caches", () -> bannerMovie.findViewById(R.id.movie_select_movieinfo).isEnabled()
+                && bannerMovie.findViewById(R.id.movie_select_select).isEnabled());
 
         clickRow(hot, "长街少年");
         ActivityMovieSelect select = follow(home, ActivityMovieSelect.class);
