@@ -88,7 +88,6 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		mMainView = inflater.inflate(R.layout.show_fragment, container, false);
 		getPhoneInfo();
-		initView(inflater, container);
 		// Created on the main thread, so handleMessage runs on the UI thread. The worker threads
 		// below post their results here and never touch views directly.
 		handler = new Handler() {
@@ -174,6 +173,8 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener {
 				}
 			}
 		};
+		// The loads that initView starts post to handler, so it must exist first.
+		initView(inflater, container);
 		return mMainView;
 	}
 	

@@ -88,6 +88,7 @@ public class ItemIntroduceActivity extends BaseActivity implements
 
     private void initData() {
         liJiView.setOnClickListener(this);
+        xuanZuoView.setOnClickListener(this);
         leftTv.setText("  ");
         leftTv.setOnClickListener(this);
         leftButton.setOnClickListener(this);

@@ -582,7 +582,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
                 finish();
                 break;
             case R.id.rightButton:
-                startActivity(new Intent(this,ResearchShowActivity.class));
+                startActivity(new Intent(this,ResearchShowActivity.class).putExtra("type","yanchu"));
                 break;
             case R.id.text_quanbu:
                 setArea(v);

@@ -23,6 +23,7 @@ import com.symeria.impl.ImplShowManager;
 import com.symeria.model.BYinfo;
 import com.symeria.model.PerformPriceVo;
 import com.symeria.model.PerformShowVo;
+import com.symeria.model.PriceVos;
 import com.symeria.model.ShowDtlVos;
 import com.symeria.model.ShowSingle;
 import com.symeria.model.TPerformItemPage;
@@ -57,6 +58,7 @@ public class ShowSelectDetailInfoActivity extends BaseActivity implements
 	 */
 	private ShowDtlVos time = new ShowDtlVos();
 	private TPerformItemPage itemPage;
+	private ShowSingle single;
 
 	private String IMEI;
 	private String PHONETYPE;
@@ -82,6 +84,7 @@ public class ShowSelectDetailInfoActivity extends BaseActivity implements
 						// instance.
 						allTime.clear();
 						ShowSingle showSingle = (ShowSingle) obj;
+						single = showSingle;
 						List<ShowDtlVos> as = showSingle.getShowDtlVos();
 						for (ShowDtlVos shows : as) {
 							allTime.add(shows);
@@ -190,8 +193,9 @@ public class ShowSelectDetailInfoActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Only the adapter's highlight changes here.
+				// The picked price is kept for the order screen.
 				priceAdapter.setSelectedPosition(arg2);
+				priceVo = allPrice.get(arg2);
 				priceAdapter.notifyDataSetChanged();
 			}
 
@@ -334,12 +338,27 @@ public class ShowSelectDetailInfoActivity extends BaseActivity implements
 			break;
 		case R.id.show_detail_info_next:
 			// 订单
+			if (priceVo.getPriceId() == null) {
+				Toast.makeText(this, "请选择价格", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			PriceVos priceInfo = new PriceVos();
+			priceInfo.setPriceId(priceVo.getPriceId());
+			priceInfo.setPriceName(priceVo.getPriceName());
+			priceInfo.setSellAmt(Long.parseLong(priceVo.getSellAmt()));
+			priceInfo.setStatus(priceVo.getStatus());
 			Intent detail = new Intent(this, SubmitOrderActivity.class);
-			// This passes the chosen slot, or the empty default, and the item page; type is fixed
-			// at 2.
+			// This passes the chosen slot, the item page, the chosen price as one ticket and the
+			// slot reply (delivery ways, real-name rules) that the order screen reads; type is
+			// fixed at 2.
 			detail.putExtra("type", 2);
 			detail.putExtra("timer", time);
 			detail.putExtra("page", itemPage);
+			detail.putExtra("priceInfo", priceInfo);
+			detail.putExtra("price", priceInfo.getSellAmt());
+			detail.putExtra("num", 1);
+			detail.putExtra("single", single);
+			detail.putExtra("itemId", itemPage.getItemId());
 			startActivity(detail);
 			break;
 		default:

@@ -224,6 +224,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                             totDisTicketAmt = order.getTotDisTicketAmt();
                             allYunMoney = (order.getTotAmt() - totDisTicketAmt) / 100f;
+                            priceAll = order.getTotAmt() - totDisTicketAmt;
                             if (deliveryWay == 1) {//配送
                                 txtAllPrices.setText(numberFormat.format(allYunMoney) + "元");
 
@@ -343,7 +344,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         if (progressBar.isShowing()) {
                             progressBar.dismiss();
                         }
-                        if (type == 1) {
+                        if (payType == 1) {
                             cardPwd = "";
                             showDialogInput(2);
                         }
@@ -1034,11 +1035,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         if(isActivity && time != null){//如果是优惠活动
                             order = new DoGenMovieOrder(user.getIntUserId(), user.getLoginId(), type + "", deliveryWay + "", addSeq + "",
                                     etName.getText().toString().trim(), etPhone.getText().toString().trim(), isFp + "", fpType + "", etCompanyName
-                                    .getText().toString().trim(), "备注",time.getActMapId(), time.getActId(),time.getShowId(),cashType,ticketCode, list,trueBuy,buyNum,single.getDzpType().equals("1") ? delivery_id_num : real_idNum,real_name);
+                                    .getText().toString().trim(), "备注",time.getActMapId(), time.getActId(),time.getShowId(),cashType,ticketCode, list,trueBuy,buyNum,single.getDzpType().equals("1") && deliveryWay == 5 ? delivery_id_num : real_idNum,real_name);
                         }else{//不是优惠活动
                             order = new DoGenMovieOrder(user.getIntUserId(), user.getLoginId(), type + "", deliveryWay + "", addSeq + "",
                                     etName.getText().toString().trim(), etPhone.getText().toString().trim(), isFp + "", fpType + "", etCompanyName
-                                    .getText().toString().trim(), "备注",time.getActMapId(), time.getActId(),time.getShowId(), list,trueBuy,buyNum,single.getDzpType().equals("1") ? delivery_id_num : real_idNum,real_name);
+                                    .getText().toString().trim(), "备注",time.getActMapId(), time.getActId(),time.getShowId(), list,trueBuy,buyNum,single.getDzpType().equals("1") && deliveryWay == 5 ? delivery_id_num : real_idNum,real_name);
 
                         }
                         getOrder(order, user.getUserToken());
