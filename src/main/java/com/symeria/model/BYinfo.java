@@ -37,39 +37,15 @@ public class BYinfo {
 		return total;
 	}
 
-	public void setTotal(int total) {
-		this.total = total;
-	}
-
 	public String getSuccess() {
 		return success;
-	}
-
-	public void setSuccess(String success) {
-		this.success = success;
 	}
 
 	public String getRespCode() {
 		return respCode;
 	}
 
-	public void setRespCode(String respCode) {
-		this.respCode = respCode;
-	}
-
 	public String getRespInfo() {
 		return respInfo;
-	}
-
-	public void setRespInfo(String respInfo) {
-		this.respInfo = respInfo;
-	}
-
-	public String getUserToken() {
-		return userToken;
-	}
-
-	public void setUserToken(String userToken) {
-		this.userToken = userToken;
 	}
 }

@@ -34,47 +34,19 @@ public class CommonDataRecord implements Serializable {
 		return balance;
 	}
 
-	public void setBalance(String balance) {
-		this.balance = balance;
-	}
-
-	public String getCardNo() {
-		return cardNo;
-	}
-
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
-	}
-
 	public String getMerchantName() {
 		return merchantName;
-	}
-
-	public void setMerchantName(String merchantName) {
-		this.merchantName = merchantName;
 	}
 
 	public String getTranType() {
 		return tranType;
 	}
 
-	public void setTranType(String tranType) {
-		this.tranType = tranType;
-	}
-
 	public String getTransMoney() {
 		return transMoney;
 	}
 
-	public void setTransMoney(String transMoney) {
-		this.transMoney = transMoney;
-	}
-
 	public String getTransTime() {
 		return transTime;
-	}
-
-	public void setTransTime(String transTime) {
-		this.transTime = transTime;
 	}
 }

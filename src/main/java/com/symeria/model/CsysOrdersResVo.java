@@ -124,359 +124,91 @@ public class CsysOrdersResVo implements Serializable {
 		return orderId;
 	}
 
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
-	}
-
-	public String getIntUserId() {
-		return intUserId;
-	}
-
-	public void setIntUserId(String intUserId) {
-		this.intUserId = intUserId;
-	}
-
 	public String getOrderTm() {
 		return orderTm;
-	}
-
-	public void setOrderTm(String orderTm) {
-		this.orderTm = orderTm;
 	}
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getPayStatus() {
 		return payStatus;
-	}
-
-	public void setPayStatus(String payStatus) {
-		this.payStatus = payStatus;
-	}
-
-	public String getPayType() {
-		return payType;
-	}
-
-	public void setPayType(String payType) {
-		this.payType = payType;
 	}
 
 	public String getPayOrgCode() {
 		return payOrgCode;
 	}
 
-	public void setPayOrgCode(String payOrgCode) {
-		this.payOrgCode = payOrgCode;
-	}
-
-	public String getPayDate() {
-		return payDate;
-	}
-
-	public void setPayDate(String payDate) {
-		this.payDate = payDate;
-	}
-
 	public String getPayTm() {
 		return payTm;
-	}
-
-	public void setPayTm(String payTm) {
-		this.payTm = payTm;
-	}
-
-	public String getOrderDt() {
-		return orderDt;
-	}
-
-	public void setOrderDt(String orderDt) {
-		this.orderDt = orderDt;
-	}
-
-	public String getRefundSign() {
-		return refundSign;
-	}
-
-	public void setRefundSign(String refundSign) {
-		this.refundSign = refundSign;
-	}
-
-	public String getCancleTm() {
-		return cancleTm;
-	}
-
-	public void setCancleTm(String cancleTm) {
-		this.cancleTm = cancleTm;
 	}
 
 	public String getProvince() {
 		return province;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
-	}
-
 	public String getCity() {
 		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
 	}
 
 	public String getArea() {
 		return area;
 	}
 
-	public void setArea(String area) {
-		this.area = area;
-	}
-
 	public String getZone() {
 		return zone;
-	}
-
-	public void setZone(String zone) {
-		this.zone = zone;
-	}
-
-	public String getZip() {
-		return zip;
-	}
-
-	public void setZip(String zip) {
-		this.zip = zip;
 	}
 
 	public String getReceiver() {
 		return receiver;
 	}
 
-	public void setReceiver(String receiver) {
-		this.receiver = receiver;
-	}
-
 	public String getAddress() {
 		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
-	public String getTel() {
-		return tel;
-	}
-
-	public void setTel(String tel) {
-		this.tel = tel;
 	}
 
 	public String getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
-	public String getEmail() {
-		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
-	}
-
-	public String getBillSign() {
-		return billSign;
-	}
-
-	public void setBillSign(String billSign) {
-		this.billSign = billSign;
-	}
-
-	public String getBillType() {
-		return billType;
-	}
-
-	public void setBillType(String billType) {
-		this.billType = billType;
-	}
-
-	public String getBillMsg() {
-		return billMsg;
-	}
-
-	public void setBillMsg(String billMsg) {
-		this.billMsg = billMsg;
-	}
-
 	public long getTotAmt() {
 		return totAmt;
-	}
-
-	public void setTotAmt(long totAmt) {
-		this.totAmt = totAmt;
 	}
 
 	public long getTotdevAmt() {
 		return totDevAmt;
 	}
 
-	public void setTotdevAmt(long totDevAmt) {
-		this.totDevAmt = totDevAmt;
-	}
-
 	public String getTotDiscountAmt() {
 		return totDiscountAmt;
-	}
-
-	public void setTotDiscountAmt(String totDiscountAmt) {
-		this.totDiscountAmt = totDiscountAmt;
-	}
-
-	public String getTotSaleAmt() {
-		return totSaleAmt;
-	}
-
-	public void setTotSaleAmt(String totSaleAmt) {
-		this.totSaleAmt = totSaleAmt;
-	}
-
-	public String getTotCostPrice() {
-		return totCostPrice;
-	}
-
-	public void setTotCostPrice(String totCostPrice) {
-		this.totCostPrice = totCostPrice;
-	}
-
-	public String getTotProfitAmt() {
-		return totProfitAmt;
-	}
-
-	public void setTotProfitAmt(String totProfitAmt) {
-		this.totProfitAmt = totProfitAmt;
-	}
-
-	public String getIntegralToFee() {
-		return integralToFee;
-	}
-
-	public void setIntegralToFee(String integralToFee) {
-		this.integralToFee = integralToFee;
-	}
-
-	public String getConsumeIntegral() {
-		return consumeIntegral;
-	}
-
-	public void setConsumeIntegral(String consumeIntegral) {
-		this.consumeIntegral = consumeIntegral;
 	}
 
 	public String getTotActpayAmt() {
 		return totActpayAmt;
 	}
 
-	public void setTotActpayAmt(String totActpayAmt) {
-		this.totActpayAmt = totActpayAmt;
-	}
-
-	public String getOrderChnOrg() {
-		return orderChnOrg;
-	}
-
-	public void setOrderChnOrg(String orderChnOrg) {
-		this.orderChnOrg = orderChnOrg;
-	}
-
-	public String getOrderChn() {
-		return orderChn;
-	}
-
-	public void setOrderChn(String orderChn) {
-		this.orderChn = orderChn;
-	}
-
-	public String getRateAmt() {
-		return rateAmt;
-	}
-
-	public void setRateAmt(String rateAmt) {
-		this.rateAmt = rateAmt;
-	}
-
 	public String getOrderType() {
 		return orderType;
-	}
-
-	public void setOrderType(String orderType) {
-		this.orderType = orderType;
 	}
 
 	public String getOrderDesc() {
 		return orderDesc;
 	}
 
-	public void setOrderDesc(String orderDesc) {
-		this.orderDesc = orderDesc;
-	}
-
 	public String getDeliveryWay() {
 		return deliveryWay;
-	}
-
-	public void setDeliveryWay(String deliveryWay) {
-		this.deliveryWay = deliveryWay;
-	}
-
-	public String getMaxIntegralCnt() {
-		return maxIntegralCnt;
-	}
-
-	public void setMaxIntegralCnt(String maxIntegralCnt) {
-		this.maxIntegralCnt = maxIntegralCnt;
-	}
-
-	public String getIntegralFlag() {
-		return integralFlag;
-	}
-
-	public void setIntegralFlag(String integralFlag) {
-		this.integralFlag = integralFlag;
 	}
 
 	public String getGoodsPicUrl() {
 		return goodsPicUrl;
 	}
 
-	public void setGoodsPicUrl(String goodsPicUrl) {
-		this.goodsPicUrl = goodsPicUrl;
-	}
-
 	public List<CsysOrderDetailResVo> getOrderDetailList() {
 		return csysOrderDetailList;
 	}
 
-	public void setOrderDetailList(List<CsysOrderDetailResVo> csysOrderDetailList) {
-		this.csysOrderDetailList = csysOrderDetailList;
-	}
-
 	public String getIsUseInt() {
 		return isUseInt;
-	}
-
-	public void setIsUseInt(String isUseInt) {
-		this.isUseInt = isUseInt;
 	}
 }

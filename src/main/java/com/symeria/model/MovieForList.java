@@ -46,87 +46,35 @@ public class MovieForList implements Serializable {
 		return duration;
 	}
 
-	public void setDuration(String duration) {
-		this.duration = duration;
-	}
-
 	public String getCatalog() {
 		return catalog;
-	}
-
-	public void setCatalog(String catalog) {
-		this.catalog = catalog;
 	}
 
 	public String getFilmId() {
 		return filmId;
 	}
 
-	public void setFilmId(String filmId) {
-		this.filmId = filmId;
-	}
-
-	public String getStdFilmId() {
-		return stdFilmId;
-	}
-
-	public void setStdFilmId(String stdFilmId) {
-		this.stdFilmId = stdFilmId;
-	}
-
 	public String getFilmName() {
 		return filmName;
-	}
-
-	public void setFilmName(String filmName) {
-		this.filmName = filmName;
 	}
 
 	public String getDirector() {
 		return director;
 	}
 
-	public void setDirector(String director) {
-		this.director = director;
-	}
-
 	public String getActor() {
 		return actor;
-	}
-
-	public void setActor(String actor) {
-		this.actor = actor;
-	}
-
-	public String getAppBigImg() {
-		return appBigImg;
-	}
-
-	public void setAppBigImg(String appBigImg) {
-		this.appBigImg = appBigImg;
 	}
 
 	public String getAppPicture() {
 		return appPicture;
 	}
 
-	public void setAppPicture(String appPicture) {
-		this.appPicture = appPicture;
-	}
-
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getGrade() {
 		return grade;
-	}
-
-	public void setGrade(String grade) {
-		this.grade = grade;
 	}
 }

@@ -46,10 +46,6 @@ public class PriceVos implements Serializable {
 		return sellAmtAfterAct;
 	}
 
-	public void setSellAmtAfterAct(long sellAmtAfterAct) {
-		this.sellAmtAfterAct = sellAmtAfterAct;
-	}
-
 	public String getStatus() {
 		return status;
 	}

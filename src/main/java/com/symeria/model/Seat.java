@@ -28,52 +28,16 @@ public class Seat {
 		this.y = y;
 	}
 
-	public String getSeatId() {
-		return seatId;
-	}
-
-	public void setSeatId(String seatId) {
-		this.seatId = seatId;
-	}
-
-	public String getSeatDesc() {
-		return seatDesc;
-	}
-
-	public void setSeatDesc(String seatDesc) {
-		this.seatDesc = seatDesc;
-	}
-
 	public int getSeatFlag() {
 		return seatFlag;
-	}
-
-	public void setSeatFlag(int seatFlag) {
-		this.seatFlag = seatFlag;
-	}
-
-	public String getRowName() {
-		return rowName;
-	}
-
-	public void setRowName(String rowName) {
-		this.rowName = rowName;
 	}
 
 	public int getX() {
 		return x;
 	}
 
-	public void setX(int x) {
-		this.x = x;
-	}
-
 	public int getY() {
 		return y;
-	}
-
-	public void setY(int y) {
-		this.y = y;
 	}
 
 	public int getState() {

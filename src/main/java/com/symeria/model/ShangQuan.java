@@ -42,22 +42,6 @@ public class ShangQuan implements Serializable {
 		this.reserved2 = reserved2;
 	}
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getCode() {
 		return code;
 	}
@@ -66,59 +50,7 @@ public class ShangQuan implements Serializable {
 		this.code = code;
 	}
 
-	public String getTypeDesc() {
-		return typeDesc;
-	}
-
-	public void setTypeDesc(String typeDesc) {
-		this.typeDesc = typeDesc;
-	}
-
 	public String getDisplay1() {
 		return display1;
-	}
-
-	public void setDisplay1(String display1) {
-		this.display1 = display1;
-	}
-
-	public String getDisplay2() {
-		return display2;
-	}
-
-	public void setDisplay2(String display2) {
-		this.display2 = display2;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getShowId() {
-		return showId;
-	}
-
-	public void setShowId(String showId) {
-		this.showId = showId;
-	}
-
-	public String getReserved1() {
-		return reserved1;
-	}
-
-	public void setReserved1(String reserved1) {
-		this.reserved1 = reserved1;
-	}
-
-	public String getReserved2() {
-		return reserved2;
-	}
-
-	public void setReserved2(String reserved2) {
-		this.reserved2 = reserved2;
 	}
 }

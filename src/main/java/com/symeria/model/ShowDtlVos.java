@@ -24,55 +24,27 @@ public class ShowDtlVos implements Serializable {
 		return showId;
 	}
 
-	public void setShowId(String showId) {
-		this.showId = showId;
-	}
-
 	public String getDate() {
 		return date;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
 	}
 
 	public String getWeek() {
 		return week;
 	}
 
-	public void setWeek(String week) {
-		this.week = week;
-	}
-
 	public String getTime() {
 		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
 	}
 
 	public String getFlag() {
 		return flag;
 	}
 
-	public void setFlag(String flag) {
-		this.flag = flag;
-	}
-
 	public String getActId() {
 		return actId;
 	}
 
-	public void setActId(String actId) {
-		this.actId = actId;
-	}
-
 	public String getActMapId() {
 		return actMapId;
-	}
-
-	public void setActMapId(String actMapId) {
-		this.actMapId = actMapId;
 	}
 }

@@ -42,91 +42,15 @@ public class TCsysCardBindVo implements Serializable {
 		this.lastUpdTm = lastUpdTm;
 	}
 
-	public String getBdId() {
-		return bdId;
-	}
-
-	public void setBdId(String bdId) {
-		this.bdId = bdId;
-	}
-
 	public String getIntUserId() {
 		return intUserId;
-	}
-
-	public void setIntUserId(String intUserId) {
-		this.intUserId = intUserId;
 	}
 
 	public String getCardNo() {
 		return cardNo;
 	}
 
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public int getCardType() {
 		return cardType;
-	}
-
-	public void setCardType(int cardType) {
-		this.cardType = cardType;
-	}
-
-	public String getReserved1() {
-		return reserved1;
-	}
-
-	public void setReserved1(String reserved1) {
-		this.reserved1 = reserved1;
-	}
-
-	public String getReserved2() {
-		return reserved2;
-	}
-
-	public void setReserved2(String reserved2) {
-		this.reserved2 = reserved2;
-	}
-
-	public String getReserved3() {
-		return reserved3;
-	}
-
-	public void setReserved3(String reserved3) {
-		this.reserved3 = reserved3;
-	}
-
-	public String getLastUpdOprid() {
-		return lastUpdOprid;
-	}
-
-	public void setLastUpdOprid(String lastUpdOprid) {
-		this.lastUpdOprid = lastUpdOprid;
-	}
-
-	public String getLastUpdTranscode() {
-		return lastUpdTranscode;
-	}
-
-	public void setLastUpdTranscode(String lastUpdTranscode) {
-		this.lastUpdTranscode = lastUpdTranscode;
-	}
-
-	public String getLastUpdTm() {
-		return lastUpdTm;
-	}
-
-	public void setLastUpdTm(String lastUpdTm) {
-		this.lastUpdTm = lastUpdTm;
 	}
 }

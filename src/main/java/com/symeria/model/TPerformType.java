@@ -39,43 +39,15 @@ public class TPerformType implements Serializable {
 		this.picUrl = picUrl;
 	}
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getTypeId() {
 		return typeId;
-	}
-
-	public void setTypeId(String typeId) {
-		this.typeId = typeId;
 	}
 
 	public String getTypeName() {
 		return typeName;
 	}
 
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
-	}
-
-	public String getFatherId() {
-		return fatherId;
-	}
-
-	public void setFatherId(String fatherId) {
-		this.fatherId = fatherId;
-	}
-
 	public String getPicUrl() {
 		return picUrl;
-	}
-
-	public void setPicUrl(String picUrl) {
-		this.picUrl = picUrl;
 	}
 }

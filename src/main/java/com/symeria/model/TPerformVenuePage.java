@@ -23,47 +23,23 @@ public class TPerformVenuePage implements Serializable {
 		return venueId;
 	}
 
-	public void setVenueId(String venueId) {
-		this.venueId = venueId;
-	}
-
 	public String getVenueName() {
 		return venueName;
-	}
-
-	public void setVenueName(String venueName) {
-		this.venueName = venueName;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public String getAppPicUrl() {
 		return appPicUrl;
-	}
-
-	public void setAppPicUrl(String appPicUrl) {
-		this.appPicUrl = appPicUrl;
 	}
 
 	public String getDistance() {
 		return distance;
 	}
 
-	public void setDistance(String distance) {
-		this.distance = distance;
-	}
-
 	public Long getGrade() {
 		return grade;
-	}
-
-	public void setGrade(Long grade) {
-		this.grade = grade;
 	}
 }

@@ -45,107 +45,47 @@ public class UserRecvAddrReqForPage implements Serializable {
 		this.defaultAdd = canDen;
 	}
 
-	public String getLogId() {
-		return logId;
-	}
-
-	public void setLogId(String logId) {
-		this.logId = logId;
-	}
-
-	public String getIntUserId() {
-		return intUserId;
-	}
-
-	public void setIntUserId(String intUserId) {
-		this.intUserId = intUserId;
-	}
-
 	public String getAddSeq() {
 		return addSeq;
-	}
-
-	public void setAddSeq(String addSeq) {
-		this.addSeq = addSeq;
 	}
 
 	public String getProvince() {
 		return province;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
-	}
-
 	public String getCity() {
 		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
 	}
 
 	public String getArea() {
 		return area;
 	}
 
-	public void setArea(String area) {
-		this.area = area;
-	}
-
 	public String getZone() {
 		return zone;
-	}
-
-	public void setZone(String zone) {
-		this.zone = zone;
 	}
 
 	public String getZip() {
 		return zip;
 	}
 
-	public void setZip(String zip) {
-		this.zip = zip;
-	}
-
 	public String getReceiver() {
 		return receiver;
-	}
-
-	public void setReceiver(String receiver) {
-		this.receiver = receiver;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public String getTel() {
 		return tel;
-	}
-
-	public void setTel(String tel) {
-		this.tel = tel;
 	}
 
 	public String getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public String getDefaultAdd() {
 		return defaultAdd;
-	}
-
-	public void setDefaultAdd(String defaultAdd) {
-		this.defaultAdd = defaultAdd;
 	}
 }
