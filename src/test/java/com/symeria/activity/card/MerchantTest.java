@@ -51,7 +51,8 @@ public class MerchantTest {
         String tab = texts(home);
         assertTrue(tab.contains("书店文具") && tab.contains("全部分类") && tab.contains("光影"));
         assertFalse("the loading page stays over the merchants", tab.contains("正在加载"));
-        assertEquals(2, ((ViewPager) home.findViewById(R.id.card_viewPage)).getAdapter().getCount());
+        ViewPager banners = (ViewPager) home.findViewById(R.id.card_viewPage);
+        idleUntil("two card banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
 
         // a merchant of the tab: score, the first phone number, reviews
         clickRow(home, "书香文化");
