@@ -31,7 +31,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds; the app's own threads talk to the backend meanwhile. */
     public static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

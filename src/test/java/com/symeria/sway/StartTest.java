@@ -1,20 +1,7 @@
 package com.symeria.sway;
 
-import static com.symeria.Screens.click;
-import static com.symeria.Screens.clickText;
-import static com.symeria.Screens.findText;
-import static com.symeria.Screens.follow;
-import static com.symeria.Screens.idleUntil;
-import static com.symeria.Screens.logIn;
-import static com.symeria.Screens.open;
-import static com.symeria.Screens.settle;
-import static com.symeria.Screens.texts;
-import static com.symeria.Screens.waitForText;
-import static com.symeria.Screens.waitForToast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.symeria.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,8 +75,7 @@ public class StartTest {
         HomePage home = follow(guide, HomePage.class);
         assertEquals(1, prefs("jyinfo").getInt("no", 0));
 
-        waitForText(home, "书香文化");
-        settle();
+        waitForParts(home);
         System.out.println("== home: " + home.getClass().getSimpleName() + "\n" + texts(home));
         String shown = texts(home);
         assertEquals(3, ((ViewPager) home.findViewById(R.id.home_viewpager)).getAdapter().getCount());
@@ -121,7 +107,7 @@ public class StartTest {
     public void homeScreenOpensWhatItShows() {
         prefs("jyinfo").edit().putInt("no", 1).commit();
         HomePage home = follow(open(Welcome.class), HomePage.class);
-        waitForText(home, "书香文化");
+        waitForParts(home);
 
         tapBanner(home, 0);
         waitForText(follow(home, ActivityMovieSelect.class), "星河回响");
@@ -230,6 +216,12 @@ public class StartTest {
             throw new AssertionError(e);
         }
         return values;
+    }
+
+    /** Waits for the parts of the home screen, each loaded by its own request: merchants, hot movies, show types, banners. */
+    private static void waitForParts(HomePage home) {
+        idleUntil("the home screen's parts", () -> texts(home).contains("书香文化") && texts(home).contains("雪山信使")
+                && texts(home).contains("体育赛事") && ((ViewPager) home.findViewById(R.id.home_viewpager)).getAdapter() != null);
     }
 
     /** Shows the banner at this position, taps its picture and waits for the screen it opens. */

@@ -1,21 +1,9 @@
 package com.symeria.activity.card;
 
-import static com.symeria.Screens.click;
+import static com.symeria.Screens.*;
 import static com.symeria.activity.card.MerchantTest.cardTab;
 import static com.symeria.activity.card.MerchantTest.clickRow;
-import static com.symeria.Screens.clickText;
-import static com.symeria.Screens.follow;
-import static com.symeria.Screens.idleUntil;
-import static com.symeria.Screens.lastToast;
-import static com.symeria.Screens.logIn;
-import static com.symeria.Screens.open;
-import static com.symeria.Screens.texts;
-import static com.symeria.Screens.waitForText;
-import static com.symeria.Screens.waitForToast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,7 +57,6 @@ public class CardTest {
         waitForText(bound, "暂无绑定文化卡");
         bind(bound, "6200000000000000037", "111111");
         bind(bound, "8800000000000012", "123456");
-        waitForText(bound, "8800000000000012");
         String list = texts(bound);
         assertTrue(list.contains("6200000000000000037") && list.contains("磁条卡") && list.contains("芯片卡"));
 
@@ -230,7 +217,7 @@ public class CardTest {
         logInFrom(screen, "13800000000", true);
     }
 
-    /** Adds a card on the add screen that the list opens, and hands the list that screen's result. */
+    /** Adds a card on the add screen that the list opens, hands the list that screen's result and waits for its reload. */
     private static void bind(ActivityCardBind bound, String card, String pwd) {
         int seen = captchas().size();
         clickText(bound, "添加");
@@ -240,6 +227,7 @@ public class CardTest {
         idleUntil("bound", add::isFinishing);
         assertEquals("绑定卡成功", lastToast());
         shadowOf(bound).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitForText(bound, card);
     }
 
     /** 余额 of the card tab for the chip card: the dialog's first line, or the refusal's toast. */

@@ -1,17 +1,7 @@
 package com.symeria.activity.card;
 
-import static com.symeria.Screens.click;
-import static com.symeria.Screens.clickText;
-import static com.symeria.Screens.findText;
-import static com.symeria.Screens.follow;
-import static com.symeria.Screens.idleUntil;
-import static com.symeria.Screens.open;
-import static com.symeria.Screens.texts;
-import static com.symeria.Screens.waitForText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.symeria.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +18,8 @@ import com.litesuits.orm.LiteOrm;
 import com.symeria.activity.show.ResearchShowActivity;
 import com.symeria.ajframe.R;
 import com.symeria.model.CardShangQu;
+import com.symeria.model.CardXingZhengQu;
+import com.symeria.model.ShangQuan;
 import com.symeria.model.ShangQuanSub;
 import com.symeria.sway.HomePage;
 import com.symeria.sway.Welcome;
@@ -127,7 +119,8 @@ public class MerchantTest {
         context.getSharedPreferences("jyinfo", Context.MODE_PRIVATE).edit().putInt("no", 1).commit();
         HomePage home = follow(open(Welcome.class), HomePage.class);
         LiteOrm orm = LiteOrm.newCascadeInstance(context, "jy.db");
-        idleUntil("caches", () -> !orm.query(ShangQuanSub.class).isEmpty() && !orm.query(CardShangQu.class).isEmpty());
+        idleUntil("caches", () -> !orm.query(ShangQuan.class).isEmpty() && !orm.query(ShangQuanSub.class).isEmpty()
+                && !orm.query(CardXingZhengQu.class).isEmpty() && !orm.query(CardShangQu.class).isEmpty());
         click(home, R.id.card_pager);
         idleUntil("merchants and categories", () -> texts(home).contains("墨韵") && texts(home).contains("全部分类"));
         return home;

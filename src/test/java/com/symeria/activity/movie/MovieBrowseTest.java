@@ -88,6 +88,9 @@ public class MovieBrowseTest {
     @Test
     public void cinemasLeadToTheShowsOfAFilmOnADate() {
         HomePage home = movieTab();
+        // the start's fill of the two area caches that the cinema screen drops and fills again
+        LiteOrm orm = LiteOrm.newSingleInstance(home, "jy.db");
+        idleUntil("the start's caches", () -> !orm.query(QueryAllAreaParam.class).isEmpty() && !orm.query(ShangQu.class).isEmpty());
         click(home, R.id.movie_btn_yingyuan);
         ActivityYingyuan cinemas = follow(home, ActivityYingyuan.class);
         ListView list = (ListView) cinemas.findViewById(R.id.movie_yingyuan_listview);
@@ -98,7 +101,6 @@ public class MovieBrowseTest {
         clickRow((ListView) popup().findViewById(R.id.card_shaixuan_sort_select), "评分最高");
         idleUntil("sorted by score", () -> names(list).equals("银幕 光影 星空 蓝鲸 "));
 
-        LiteOrm orm = LiteOrm.newSingleInstance(cinemas, "jy.db");
         idleUntil("caches", () -> orm.query(QueryAllAreaParam.class).size() == 5 && orm.query(ShangQu.class).size() == 8);
         click(cinemas, R.id.ll_quyu);
         View areas = popup();

@@ -17,6 +17,7 @@ import com.litesuits.orm.LiteOrm;
 import com.symeria.activity.card.ActivityDaohang;
 import com.symeria.ajframe.R;
 import com.symeria.model.ShowShangQu;
+import com.symeria.model.ShowXingZhengQu;
 import com.symeria.model.TPerformType;
 import com.symeria.sway.HomePage;
 import com.symeria.sway.Welcome;
@@ -58,6 +59,7 @@ public class BrowseShowsTest {
 
         click(shows, R.id.text_quanbu);
         row((ListView) types.getContentView().findViewById(R.id.province), 0);
+        idleUntil("all sub-types", () -> subs.getAdapter().getCount() > 0);
         row(subs, 0);
         waitForText(shows, "芭蕾舞剧《天鹅湖》");
         click(shows, R.id.text_default);
@@ -79,16 +81,15 @@ public class BrowseShowsTest {
     public void venuesByAreaAndSortToTheirShows() {
         HomePage home = showTab();
         LiteOrm orm = LiteOrm.newCascadeInstance(RuntimeEnvironment.getApplication(), "jy.db");
-        idleUntil("area cache", () -> !orm.query(ShowShangQu.class).isEmpty());
+        idleUntil("area caches", () -> !orm.query(ShowXingZhengQu.class).isEmpty() && !orm.query(ShowShangQu.class).isEmpty());
         click(home, R.id.show_changguan_title);
         MoreVenuesActivity more = follow(home, MoreVenuesActivity.class);
         waitForText(more, "北辰剧场");
 
         // 西城区 / 西单 has no venue: the screen says so
-        pickArea(more, 2, 0);
+        pickArea(more, "西城区", "西单");
         waitForText(more, "暂无场馆信息");
-        // 东城区 / 王府井
-        pickArea(more, 1, 0);
+        pickArea(more, "东城区", "王府井");
         waitForText(more, "城市大剧院");
         assertFalse(texts(more).contains("星光音乐厅"));
         assertEquals("王府井", label(more, R.id.txt_quanbu));
@@ -155,12 +156,18 @@ public class BrowseShowsTest {
         return home;
     }
 
-    private static void pickArea(MoreVenuesActivity more, int area, int district) {
+    /** The area popup lists the districts, then the business areas of the district picked, each from jy.db on a thread. */
+    private static void pickArea(MoreVenuesActivity more, String area, String district) {
         click(more, R.id.txt_quanbu);
-        settle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row((ListView) popup.findViewById(R.id.province), area);
-        row((ListView) popup.findViewById(R.id.county), district);
+        for (String name : new String[] {area, district}) {
+            ListView list = sortPopup().findViewById(name.equals(area) ? R.id.province : R.id.county);
+            idleUntil(name, () -> findText(list, name) != null);
+            View row = findText(list, name);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            list.performItemClick(row, list.getPositionForView(row), 0);
+        }
     }
 
     private static View sortPopup() {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J10: buy a show ticket, from the Show tab to the order list, and the rules the order rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +99,7 @@ public class BuyShowTicketTest {
         SubmitOrderActivity order = follow(detail, SubmitOrderActivity.class);
         waitForText(order, "北京市东城区王府井东街12号城市大剧院售票厅");
         waitForText(order, "豆)");
-        settle();
+        deliveryWays(order);
         assertEquals(View.GONE, order.findViewById(R.id.show_order_song_kuaidi).getVisibility());
 
         receiver(order, "张三", "13800000000");
@@ -134,7 +135,7 @@ public class BuyShowTicketTest {
         logIn("13800000000", "abc123");
         SubmitOrderActivity order = order(buy(showTab(), 0, "春风十里·群星演唱会"));
         waitForText(order, "选择优惠券");
-        settle();
+        deliveryWays(order);
         click(order, R.id.show_order_song_ziqu);
         waitForText(order, "星光音乐厅售票处");
         receiver(order, "张三", "13800000000");
@@ -155,7 +156,6 @@ public class BuyShowTicketTest {
         Dialog zero = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, zero.findViewById(R.id.zeropay_linear).getVisibility());
         zero.findViewById(R.id.ok_zeropay_tx).performClick();
-        idleUntil("zero payment", order::isFinishing);
         listed(order);
     }
 
@@ -179,6 +179,7 @@ public class BuyShowTicketTest {
         for (String s : new String[]{"芭蕾舞剧《天鹅湖》", "1张", "300.0元", "快递", "自取", "电子票"}) {
             assertTrue(shown, shown.contains(s));
         }
+        deliveryWays(order);
         click(order, R.id.dianzipiao_btn);
         assertEquals("电子票凭短信码入场", text(order, R.id.show_order_address));
     }
@@ -268,7 +269,9 @@ public class BuyShowTicketTest {
         idleUntil("order number", () -> text(order, R.id.show_order_totOrderId).length() == 10);
     }
 
+    /** The order screen, once paid, opens the order list and closes. */
     private static MyOrderFormActivity listed(SubmitOrderActivity order) {
+        idleUntil("paid", order::isFinishing);
         MyOrderFormActivity orders = follow(order, MyOrderFormActivity.class);
         waitForText(orders, text(order, R.id.show_order_totOrderId));
         return orders;
@@ -285,7 +288,6 @@ public class BuyShowTicketTest {
         assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.movie_pay_other_etPwd)).setText(password);
         input.findViewById(R.id.movie_pay_other_finsh).performClick();
-        settle();
     }
 
     private static void unionPay(SubmitOrderActivity order) {
@@ -294,6 +296,11 @@ public class BuyShowTicketTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_union_txtMy).performClick();
         idleUntil("payment plugin", () -> shadowOf(order).peekNextStartedActivity() != null);
         back(order, follow(order, PayActivity.class));
+    }
+
+    /** Waits until the order screen has applied the delivery ways of the project, a reply that resets the chosen way. */
+    private static void deliveryWays(SubmitOrderActivity order) {
+        idleUntil("delivery ways", () -> ReflectionHelpers.getField(order, "itemId") != null);
     }
 
     private static GridView grid(Activity activity, int id) {

@@ -1,14 +1,7 @@
 package com.symeria.activity.user;
 
-import static com.symeria.Screens.click;
-import static com.symeria.Screens.follow;
-import static com.symeria.Screens.idleUntil;
-import static com.symeria.Screens.lastToast;
-import static com.symeria.Screens.open;
-import static com.symeria.Screens.waitForToast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.symeria.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
