@@ -1,24 +1,21 @@
 #!/usr/bin/env bash
 # Starts the stub backend (stubs/server, the stand-in for the app's backend servers) in the background.
 #
-#   stubs/server/start.sh GSON_JAR [--owner PID]
+#   stubs/server/start.sh GSON_JAR
 #
 # Stops a stub server left running by an earlier run (target/server.pid), compiles stubs/server/src
 # into target/server/stub-server.jar, starts a new one with nohup on 127.0.0.1:80 and :443 (log: target/server.log)
-# and waits until both ports answer. The server ends itself once the owner process is gone: PID
-# given with --owner, otherwise this script's parent (e.g. the Maven JVM that runs it).
+# and waits until both ports answer. The server ends itself once this script's parent (e.g. the
+# Maven JVM that runs it) is gone.
 # Stop it earlier with: kill "$(cat target/server.pid)"
 set -euo pipefail
 
 if [ $# -lt 1 ]; then
-    echo "usage: $0 GSON_JAR [--owner PID]" >&2
+    echo "usage: $0 GSON_JAR" >&2
     exit 2
 fi
 GSON_JAR="$1"
 OWNER="$PPID"
-if [ "${2:-}" = "--owner" ] && [ -n "${3:-}" ]; then
-    OWNER="$3"
-fi
 
 HERE="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
 ROOT="$(cd "$HERE/../.." && pwd)"

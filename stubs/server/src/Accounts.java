@@ -363,8 +363,8 @@ public class Accounts {
     // ------------------------------------------------------------------ users
 
     private JsonObject login(StubServer.Req r) {
-        String loginId = r.j("loginId", "username", "userName", "name");
-        String pwd = r.j("userPwd", "password", "pwd");
+        String loginId = r.j("loginId");
+        String pwd = r.j("userPwd");
         User u = byLogin(loginId);
         if (u == null || !u.pwd.equals(pwd)) {
             if (u != null) {
@@ -414,9 +414,9 @@ public class Accounts {
     }
 
     private JsonObject registerUser(StubServer.Req r) {
-        String loginId = r.j("loginId", "name", "userName", "username");
-        String pwd = r.j("userPwd", "password", "pwd", "userpwd_2");
-        String mobile = r.j("mobile", "phoneNum", "phone_num");
+        String loginId = r.j("loginId");
+        String pwd = r.j("userPwd");
+        String mobile = r.j("mobile");
         if (mobile.isEmpty()) {
             mobile = loginId;
         }
@@ -439,8 +439,8 @@ public class Accounts {
         if (u == null) {
             return expired();
         }
-        String oldPwd = r.j("initPwd", "oldPwd");
-        String newPwd = r.j("surePwd", "newPwd");
+        String oldPwd = r.j("initPwd");
+        String newPwd = r.j("surePwd");
         if (!u.pwd.equals(oldPwd)) {
             return refuse("原密码错误");
         }
@@ -738,7 +738,7 @@ public class Accounts {
         if (u == null) {
             return expired();
         }
-        String op = r.j("operType", "opType", "oper", "operFlag");
+        String op = r.j("operType");
         String[] fields = {"province", "city", "area", "zone", "address", "zip", "receiver", "tel", "mobile"};
         switch (op) {
             case "1": {
@@ -991,7 +991,7 @@ public class Accounts {
         }
         JsonObject d = detail(o);
         d.addProperty("goodsNo", StubServer.str(show, "inFilmId"));
-        d.addProperty("goodsName", o.goodsName);
+        d.addProperty("goodsName", desc.toString());
         d.addProperty("goodsNum", String.valueOf(seats.size()));
         d.addProperty("price", String.valueOf(cat.seatPrice(show)));
         d.addProperty("goodsType", "01");
@@ -1002,7 +1002,7 @@ public class Accounts {
         d.addProperty("performName", o.goodsName);
         d.addProperty("cinemaInnerId", StubServer.str(show, "inCinemaId"));
         d.addProperty("performInnerId", StubServer.str(show, "inFilmId"));
-        d.addProperty("hallName", StubServer.str(show, "hallName") + " " + desc);
+        d.addProperty("hallName", StubServer.str(show, "hallName"));
         d.addProperty("hallInnerId", StubServer.str(show, "inHallId"));
         d.addProperty("showInnerId", o.showId);
         d.addProperty("goodsLink", o.goodsPic);
@@ -1731,7 +1731,7 @@ public class Accounts {
         if (u == null) {
             return expired();
         }
-        Object found = readableCard(u, r.j("cardNo"), r.j("cardPass", "cardPwd"), false, "");
+        Object found = readableCard(u, r.j("cardNo"), r.j("cardPass"), false, "");
         if (found instanceof String) {
             return refuse((String) found);
         }

@@ -339,16 +339,12 @@ public class Catalogue {
         String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : StubServer.objects(StubServer.arr(data, "banners"))) {
-            if ((any(mod) || StubServer.str(b, "bannerMod").equals(mod))
+            if ((StubServer.any(mod) || StubServer.str(b, "bannerMod").equals(mod))
                     && StubServer.str(b, "startTime").compareTo(now) <= 0 && StubServer.str(b, "endTime").compareTo(now) >= 0) {
                 out.add(StubServer.pick(b, "bannerId", "bannerMod", "endTime", "hrefUrl", "picUrl", "startTime"));
             }
         }
         return StubServer.page(out, r.page(), r.size(10), "暂无广告");
-    }
-
-    private static boolean any(String v) {
-        return StubServer.any(v);
     }
 
     JsonObject filmRow(JsonObject f) {
@@ -415,10 +411,10 @@ public class Catalogue {
             if (showing != null && !showing.contains(id)) {
                 continue;
             }
-            if (!any(areaId) && !StubServer.str(c, "regionId").equals(areaId)) {
+            if (!StubServer.any(areaId) && !StubServer.str(c, "regionId").equals(areaId)) {
                 continue;
             }
-            if (!any(valueId) && !StubServer.str(c, "districtId").equals(valueId)) {
+            if (!StubServer.any(valueId) && !StubServer.str(c, "districtId").equals(valueId)) {
                 continue;
             }
             JsonObject o = StubServer.pick(c, CINEMA_FIELDS);
@@ -633,7 +629,7 @@ public class Catalogue {
         String father = r.get("fuTypeId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : StubServer.objects(StubServer.arr(data, "performTypes"))) {
-            if (any(father) || StubServer.str(t, "fatherId").equals(father)) {
+            if (StubServer.any(father) || StubServer.str(t, "fatherId").equals(father)) {
                 out.add(typeRow(t));
             }
         }
@@ -674,16 +670,16 @@ public class Catalogue {
         String key = r.get("itemName");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject i : items.values()) {
-            if (!any(itemId) && !StubServer.str(i, "itemId").equals(itemId)) {
+            if (!StubServer.any(itemId) && !StubServer.str(i, "itemId").equals(itemId)) {
                 continue;
             }
-            if (!any(venueId) && !StubServer.str(i, "venueId").equals(venueId)) {
+            if (!StubServer.any(venueId) && !StubServer.str(i, "venueId").equals(venueId)) {
                 continue;
             }
-            if (!any(fu) && !StubServer.str(i, "itemFaId").equals(fu)) {
+            if (!StubServer.any(fu) && !StubServer.str(i, "itemFaId").equals(fu)) {
                 continue;
             }
-            if (!any(zi) && !StubServer.str(i, "itemChId").equals(zi)) {
+            if (!StubServer.any(zi) && !StubServer.str(i, "itemChId").equals(zi)) {
                 continue;
             }
             if (recom.equals("1") && !StubServer.str(i, "recomFlag").equals("1")) {
@@ -722,10 +718,10 @@ public class Catalogue {
             if (recom.equals("1") && !StubServer.str(v, "recomFlag").equals("1")) {
                 continue;
             }
-            if (!any(county) && !StubServer.str(v, "regionId").equals(county)) {
+            if (!StubServer.any(county) && !StubServer.str(v, "regionId").equals(county)) {
                 continue;
             }
-            if (!any(district) && !StubServer.str(v, "districtId").equals(district)) {
+            if (!StubServer.any(district) && !StubServer.str(v, "districtId").equals(district)) {
                 continue;
             }
             if (search && !key.isEmpty() && !contains(StubServer.str(v, "venueName"), key)) {
@@ -758,18 +754,18 @@ public class Catalogue {
 
     private JsonObject showTimes(StubServer.Req r) {
         String showId = r.get("showId");
-        JsonObject item = any(showId) ? items.get(r.get("itemId")) : itemOfSession(showId);
+        JsonObject item = StubServer.any(showId) ? items.get(r.get("itemId")) : itemOfSession(showId);
         if (item == null) {
             return StubServer.fail("55", "演出场次不存在");
         }
         String day = r.get("day").replaceAll("[^0-9]", "");
         List<JsonObject> sessions = new ArrayList<>();
         for (JsonObject s : StubServer.objects(StubServer.arr(item, "sessions"))) {
-            if (any(showId) || StubServer.str(s, "showId").equals(showId)) {
+            if (StubServer.any(showId) || StubServer.str(s, "showId").equals(showId)) {
                 sessions.add(s);
             }
         }
-        if (any(showId) && !day.isEmpty()) {
+        if (StubServer.any(showId) && !day.isEmpty()) {
             // A day narrows the list only when it names one of the session dates.
             List<JsonObject> ofDay = new ArrayList<>();
             for (JsonObject s : sessions) {
@@ -795,7 +791,7 @@ public class Catalogue {
         single.addProperty("maxNum", StubServer.lng(item, "maxNum"));
         single.addProperty("priceVoSize", prices.size());
         single.addProperty("showDtlVoSize", dtl.size());
-        single.addProperty("showId", any(showId) ? "" : showId);
+        single.addProperty("showId", StubServer.any(showId) ? "" : showId);
         single.addProperty("trueBuy", StubServer.str(item, "trueBuy"));
         single.addProperty("brhId", StubServer.str(item, "brhId"));
         single.addProperty("dzpMessage", StubServer.str(item, "dzpMessage"));
@@ -986,16 +982,16 @@ public class Catalogue {
         double lng = lngOf(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : merchants.values()) {
-            if (!any(values) && !StubServer.str(m, "valuesId").equals(values)) {
+            if (!StubServer.any(values) && !StubServer.str(m, "valuesId").equals(values)) {
                 continue;
             }
-            if (!any(area) && !StubServer.str(m, "areaId").equals(area)) {
+            if (!StubServer.any(area) && !StubServer.str(m, "areaId").equals(area)) {
                 continue;
             }
-            if (!any(sortId) && !StubServer.str(m, "merSortId").equals(sortId)) {
+            if (!StubServer.any(sortId) && !StubServer.str(m, "merSortId").equals(sortId)) {
                 continue;
             }
-            if (!any(subSortId) && !StubServer.str(m, "merSubSortId").equals(subSortId)) {
+            if (!StubServer.any(subSortId) && !StubServer.str(m, "merSubSortId").equals(subSortId)) {
                 continue;
             }
             if (search && !key.isEmpty() && !contains(StubServer.str(m, "subMerName"), key)

@@ -288,15 +288,9 @@ public class StubServer {
             return json;
         }
 
-        /** The first non-empty jsonObj value among the given keys. */
-        String j(String... keys) {
-            for (String k : keys) {
-                String v = str(json(), k).trim();
-                if (!v.isEmpty()) {
-                    return v;
-                }
-            }
-            return "";
+        /** The jsonObj value of the key, trimmed; empty when absent. */
+        String j(String key) {
+            return str(json(), key).trim();
         }
 
         int page() {

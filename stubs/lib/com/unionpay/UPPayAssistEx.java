@@ -31,12 +31,7 @@ public class UPPayAssistEx {
     }
 
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
-        Intent intent = payIntent(context, PayActivity.class, orderInfo, mode);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        ((Activity) context).startActivityForResult(payIntent(context, PayActivity.class, orderInfo, mode), REQUEST_CODE);
         return 0;
     }
 

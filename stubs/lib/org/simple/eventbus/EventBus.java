@@ -1,9 +1,8 @@
 /*
  * Replacement for AndroidEventBus's EventBus (no registry serves it): delivers a posted event to
  * the @Subscriber methods of registered objects whose single parameter accepts the event and
- * whose tag equals the post's tag (a post without tag, and a @Subscriber without tag, use
- * DEFAULT_TAG). Delivery runs on the main thread: directly when posted there, else through a
- * Handler on the main Looper.
+ * whose tag equals the post's tag (a @Subscriber without tag uses DEFAULT_TAG). Delivery runs
+ * on the main thread: directly when posted there, else through a Handler on the main Looper.
  */
 package org.simple.eventbus;
 
@@ -52,10 +51,6 @@ public final class EventBus {
                 registrations.remove(i);
             }
         }
-    }
-
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
     }
 
     public void post(final Object event, final String tag) {

@@ -1,14 +1,11 @@
 /*
  * Replacement for the zxinglibrary QR encoder (no registry serves it): encodes text as a QR
- * code with zxing core and draws it into an android.graphics.Bitmap, with an optional logo in
- * the middle.
+ * code with zxing core and draws it into an android.graphics.Bitmap (the app passes no logo).
  */
 package com.yzq.zxinglibrary.encode;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -29,7 +26,7 @@ public class CodeCreator {
         }
         Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.ERROR_CORRECTION, logo == null ? ErrorCorrectionLevel.M : ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
         hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix;
         try {
@@ -45,12 +42,6 @@ public class CodeCreator {
         }
         Bitmap bitmap = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
-        if (logo != null) {
-            int side = Math.min(widthPix, heightPix) / 5;
-            int left = (widthPix - side) / 2;
-            int top = (heightPix - side) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + side, top + side), null);
-        }
         return bitmap;
     }
 }

@@ -46,11 +46,6 @@ import java.util.List;
  */
 public class AcitivityMovieSeat extends BaseActivity implements OnClickListener {
 
-    /**
-     * SeatAdapter.SeatSelect checks a seat only while fewer than this many are chosen.
-     */
-    private static final int MAX_SEATS = 4;
-
     private TopBar topBar;
     private ImageButton leftButton;
     private TextView leftTv, txtName, txtInfo, txtActivity, txtSeats, txtPrice;
@@ -81,10 +76,6 @@ public class AcitivityMovieSeat extends BaseActivity implements OnClickListener 
                 switch (msg.what) {
                     case 10://座位图
                         MovieOrderVo orderVo = (MovieOrderVo) msg.obj;
-                        if (orderVo.getSeatAreaList() == null || orderVo.getSeatAreaList().size() == 0) {
-                            Toast.makeText(AcitivityMovieSeat.this, "暂无座位信息", Toast.LENGTH_SHORT).show();
-                            break;
-                        }
                         setSeatAdapter(orderVo);
                         break;
                     case 11://活动
@@ -166,8 +157,6 @@ public class AcitivityMovieSeat extends BaseActivity implements OnClickListener 
                             }
                         } else if (selectSeats.contains(mo)) {
                             selectSeats.remove(mo);
-                        } else if (selectSeats.size() >= MAX_SEATS) {
-                            Toast.makeText(AcitivityMovieSeat.this, "最多只能选择" + MAX_SEATS + "个座位", Toast.LENGTH_SHORT).show();
                         }
                         showSelect();
                     }

@@ -2,16 +2,15 @@ package com.symeria.view.welcome;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.symeria.activity.BaseActivity;
+import com.symeria.adapter.CardViewPagerAdapter;
 import com.symeria.ajframe.R;
 import com.symeria.sway.HomePage;
 
@@ -27,14 +26,13 @@ public class ExampleGuideActivity extends BaseActivity {
     private static final String[] TITLES = {"电影 · 在线选座购票", "演出 · 热门演出一手掌握", "卡券 · 优惠商户尽在身边"};
 
     private ViewPager viewPager;
-    private List<View> pages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        pages = new ArrayList<>();
+        List<View> pages = new ArrayList<>();
         for (int i = 0; i < TITLES.length; i++) {
             View page = LayoutInflater.from(this).inflate(R.layout.guide_page, null);
             ((TextView) page.findViewById(R.id.guide_page_title)).setText(TITLES[i]);
@@ -51,7 +49,7 @@ public class ExampleGuideActivity extends BaseActivity {
             }
             pages.add(page);
         }
-        viewPager.setAdapter(new GuideAdapter());
+        viewPager.setAdapter(new CardViewPagerAdapter(pages));
     }
 
     /**
@@ -69,34 +67,5 @@ public class ExampleGuideActivity extends BaseActivity {
             enterHome();
         }
         return false;
-    }
-
-    @Override
-    public void onBackPressed() {
-        enterHome();
-    }
-
-    private class GuideAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(pages.get(position));
-            return pages.get(position);
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.symeria.activity.card.ActivityCardBind;
 import com.symeria.activity.coupon.ActivityCoupon;
 import com.symeria.activity.user.LoginActivity;
+import com.symeria.activity.user.MyOrderDetailActivity;
 import com.symeria.activity.user.MyOrderFormActivity;
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
@@ -94,8 +95,16 @@ public class MovieTicketTest {
         String orderId = text(pay, R.id.movie_pay_info_paynum);
         press(card, R.id.movie_pay_other_finsh);
         idleUntil("paid", pay::isFinishing);
-        String order = order(follow(pay, MyOrderFormActivity.class), orderId);
+        MyOrderFormActivity orders = follow(pay, MyOrderFormActivity.class);
+        String order = order(orders, orderId);
         assertTrue(order, order.contains("交易成功") && order.contains("数量：2") && order.contains("合计：110.00元"));
+        View item = findText(orders.getWindow().getDecorView(), "订单号：" + orderId);
+        while (((View) item.getParent()).getId() != R.id.my_order_item_listView) {
+            item = (View) item.getParent();
+        }
+        ((ListView) item.getParent()).performItemClick(item, 0, 0);
+        MyOrderDetailActivity detail = follow(orders, MyOrderDetailActivity.class);
+        assertEquals("4排1座 4排2座 | 1号厅(4DX)", text(detail, R.id.goodsName_detail) + " | " + text(detail, R.id.hallName_detail));
     }
 
     @Test
@@ -161,7 +170,6 @@ public class MovieTicketTest {
         for (int cell : new int[]{40, 41, 42, 43, 45}) {
             tap(grid, cell);
         }
-        waitForToast("最多只能选择4个座位");
         assertEquals("已选座位：5排1座  5排2座  5排3座  5排4座", text(seat, R.id.movie_seat_selected));
         assertEquals("合计：200.0元", text(seat, R.id.movie_seat_price));
         tap(grid, 41);

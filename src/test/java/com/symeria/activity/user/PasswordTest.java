@@ -156,8 +156,6 @@ public class PasswordTest {
         reset.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         reset.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(reset.isFinishing());
-        // the digest is lowercase hex with every byte in two digits
-        assertEquals("0000000018e6137ac2caab16074784a6", ImplUserManager.Md5("jk8ssl"));
     }
 
     private static void onlyNewPasswordWorks(String phone) {

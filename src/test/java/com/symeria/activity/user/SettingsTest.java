@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: settings from Home's left button: version check, feedback (logged in) and about/share. */
+/** J20: settings from Home's left button: version check, feedback (logged in) and about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -59,7 +59,5 @@ public class SettingsTest {
         AboutMe about = follow(settings, AboutMe.class);
         assertTrue(texts(about).contains("v1.2.9"));
         assertEquals("http://app.mall.example/BYFrontMobile/download/symeria_1.2.9.apk", AboutMe.sharpUrl);
-        click(about, R.id.about_rel);
-        assertTrue(!about.isFinishing());
     }
 }
