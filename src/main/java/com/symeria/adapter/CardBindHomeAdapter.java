@@ -57,6 +57,8 @@ public class CardBindHomeAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}else{
 			holder=(ViewHolder) view.getTag();
+			// a recycled row may still show the buttons of the card it showed before
+			holder.hint.setVisibility(View.GONE);
 		}
 		TCsysCardBindVo cardBindVo = cardBindVos.get(position);
 		holder.cardNo.setText(cardBindVo.getCardNo());

@@ -85,8 +85,8 @@ public class EvalAdapter extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	public static String getStringDate(String time) {
 		String mytime = "";
-		SimpleDateFormat sim = new SimpleDateFormat("MM/dd hh:mm:ss");
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sim = new SimpleDateFormat("MM/dd HH:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		try {
 			Date da;
 			da = formatter.parse(time);

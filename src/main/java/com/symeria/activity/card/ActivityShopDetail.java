@@ -356,18 +356,17 @@ public class ActivityShopDetail extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.store_phone:
 				if(form.equals("1")){
-					// Only a null tel1 skips the call. The full trimmed value is dialled,
-					// including any part after "/" that is hidden on screen. ACTION_CALL needs the
-					// CALL_PHONE permission.
+					// Only a null tel1 skips the call. The number before the first "/" is dialled,
+					// the one shown on screen. ACTION_CALL needs the CALL_PHONE permission.
 					if(subMer.getTel1()!=null && subMer.getTel1().trim().length()>=0){
 						Intent phone = new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:" + subMer.getTel1().trim()));
+								.parse("tel:" + subMer.getTel1().replaceAll("/.*", "").trim()));
 						startActivity(phone);
 					}
 				}else{
 					if(merForPage.getTel1()!=null&&merForPage.getTel1().trim().length()>=0){
 						Intent phone = new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:" + merForPage.getTel1().trim()));
+								.parse("tel:" + merForPage.getTel1().replaceAll("/.*", "").trim()));
 						startActivity(phone);
 					}
 				}

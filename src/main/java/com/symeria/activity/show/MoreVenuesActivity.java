@@ -330,15 +330,15 @@ public class MoreVenuesActivity extends BaseActivity implements View.OnClickList
 						if (areaId.equals("-100")) {
 							areaId="";
 							valueId="";
-							getListDate(areaId, valueId, sortType, curPageNo + "");
+							getListDate(areaId, valueId, sortId, curPageNo + "");
 						}else{
-							getListDate(areaId, valueId, sortType, curPageNo + "");
+							getListDate(areaId, valueId, sortId, curPageNo + "");
 						}
 						
 					}else{
 						areaId="";
 						valueId="";
-						getListDate(areaId, valueId, sortType, curPageNo + "");
+						getListDate(areaId, valueId, sortId, curPageNo + "");
 					}
 				
 					if (popupWindow.isShowing()) {

@@ -132,6 +132,7 @@ public class ShowDetailInfoActivity extends BaseActivity implements View.OnClick
 						priceAdapter = new ShowDetailInfoPriceAdapter(ShowDetailInfoActivity.this, allPrice);
 						priceView.setAdapter(priceAdapter);
 						priceAdapter.notifyDataSetChanged();
+						showLimit();
 					}
 					break;
 				}
@@ -178,6 +179,15 @@ public class ShowDetailInfoActivity extends BaseActivity implements View.OnClick
 		leftTv.setText("项目");
 		leftTv.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
+		
+		// Empty showId and day ask for every show time of the item; the reply arrives as message
+		// 10.
+		getAllTime(itemPage.getItemId(), "","");
+		lister();
+	}
+
+	/** The real-name notice, from the price reply kept in single. */
+	private void showLimit() {
 		try {
 			String isJin = single.getTrueBuy();
 			// Only the exact value "1" counts as a purchase limit; empty or any other value means
@@ -203,11 +213,6 @@ public class ShowDetailInfoActivity extends BaseActivity implements View.OnClick
 			e.printStackTrace();
 			limit_num_tx.setVisibility(View.GONE);
 		}
-		
-		// Empty showId and day ask for every show time of the item; the reply arrives as message
-		// 10.
-		getAllTime(itemPage.getItemId(), "","");
-		lister();
 	}
 	
 	private void lister() {

@@ -563,15 +563,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             startActivityForResult(new Intent(this, LoginActivity.class), 1000);
         } else {
 
-            if(time.getActId() != null && time.getActId().trim().length() > 0){
-                isActivity = true;//是否是优惠活动
-                txtMakes.get(0).setVisibility(View.GONE);
-                linMake.get(0).setVisibility(View.GONE);
-            }else{
-                isActivity = false;
-                txtMakes.get(1).setVisibility(View.GONE);
-                linMake.get(1).setVisibility(View.GONE);
-            }
+            showMakes();
             //获取用户地址
             getQueryAddrs(user.getIntUserId(), user.getLoginId(), user.getUserToken());
 
@@ -593,6 +585,19 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
         }
         lister();
+    }
+
+    /** 娱豆 or 优惠券, as the session is an activity or not, once a user is logged in. */
+    private void showMakes() {
+        if(time.getActId() != null && time.getActId().trim().length() > 0){
+            isActivity = true;//是否是优惠活动
+            txtMakes.get(0).setVisibility(View.GONE);
+            linMake.get(0).setVisibility(View.GONE);
+        }else{
+            isActivity = false;
+            txtMakes.get(1).setVisibility(View.GONE);
+            linMake.get(1).setVisibility(View.GONE);
+        }
     }
 
     @OnClick(R.id.show_makecoupon_btn)
@@ -618,7 +623,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
 
         if (requestCode == 1001) {
-            if (data != null) {
+            if (resultCode == 1001) {
                 address = (UserRecvAddrReqForPage) data.getSerializableExtra("address");
                 if (ErrorCode.isNull(address)) {
                     txtAddress.setText(address.getAddress());
@@ -634,6 +639,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 //登录了
                 user = Config.getInstance();
                 if (user.getIntUserId() != null) {
+                    showMakes();
                     List<PerformOrderDtlVo> list = new ArrayList<>();
                     if (priceVos.getSellAmtAfterAct() > 0) {
                         list.add(new PerformOrderDtlVo(priceVos.getPriceId(), "", num + "", priceVos.getSellAmtAfterAct() + ""));

@@ -72,6 +72,7 @@ public class CardTest {
         waitForToast("解绑成功");
         idleUntil("the other card alone", () -> !texts(bound).contains("6200000000000000037")
                 && texts(bound).contains("8800000000000012"));
+        assertFalse("the unbound card's buttons stay open", texts(bound).contains("查询余额"));
         clickRow(bound, "8800000000000012").findViewById(R.id.function_unbind).performClick();
         waitForText(bound, "暂无绑定文化卡");
     }

@@ -46,19 +46,27 @@ public class MerchantTest {
         ViewPager banners = (ViewPager) home.findViewById(R.id.card_viewPage);
         idleUntil("two card banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
 
-        // a merchant of the tab: score, the first phone number, reviews
+        // a merchant of the tab: score, the first phone number (the one dialled), reviews at 24-hour times
         clickRow(home, "书香文化");
         ActivityShopDetail first = follow(home, ActivityShopDetail.class);
         waitForText(first, "刷文化卡很方便。");
         String shown = texts(first);
         assertTrue(shown.contains("书香文化书店(王府井店)") && shown.contains("4.5") && shown.contains("书很全，环境安静。"));
         assertTrue(shown.contains("010-65120001") && !shown.contains("010-65120002"));
+        assertTrue(shown, shown.contains("06/02 15:30:00"));
+        clickText(first, "010-65120001");
+        assertEquals("tel:010-65120001", shadowOf(first).getNextStartedActivity().getDataString());
 
         // a category: only its merchants; then one of its sub-categories
         clickRow(home, "书店文具");
         ActivityMerInfo list = follow(home, ActivityMerInfo.class);
         waitForText(list, "墨韵画材馆");
         assertTrue(texts(list).contains("书香文化书店(王府井店)") && !texts(list).contains("乐声琴行"));
+        // the list shows all of its phone numbers, and dials the first
+        clickRow(list, "书香文化书店(王府井店)");
+        ActivityShopDetail listed = follow(list, ActivityShopDetail.class);
+        clickText(listed, "010-65120001/010-65120002");
+        assertEquals("tel:010-65120001", shadowOf(listed).getNextStartedActivity().getDataString());
         click(list, R.id.card_select_sort);
         clickRow(popup("画材文具"), "画材文具");
         idleUntil("sub-category filter", () -> !texts(list).contains("书香文化书店") && texts(list).contains("墨韵画材馆"));

@@ -109,6 +109,24 @@ public class BrowseShowsTest {
     }
 
     @Test
+    public void nearestFirstStaysWhenTheAreaChanges() {
+        HomePage home = showTab();
+        // the user stands at 北辰剧场, the last venue of the default order
+        home.getSharedPreferences("jylocal", Context.MODE_PRIVATE).edit()
+                .putString("lat", "39.9926").putString("lng", "116.3377").commit();
+        click(home, R.id.show_changguan_title);
+        MoreVenuesActivity more = follow(home, MoreVenuesActivity.class);
+        waitForText(more, "北辰剧场");
+        click(more, R.id.txt_default);
+        row((ListView) sortPopup().findViewById(R.id.card_shaixuan_sort_select), 1);
+        idleUntil("nearest first", () -> nearestFirst(more));
+        pickArea(more, "全部地区", "全部商区");
+        waitForText(more, "星光音乐厅");
+        assertEquals("距离最近", label(more, R.id.txt_default));
+        assertTrue(texts(more), nearestFirst(more));
+    }
+
+    @Test
     public void searchShowsAndVenues() {
         HomePage home = showTab();
         home.findViewById(R.id.show_topBar).findViewById(R.id.rightButton).performClick();
@@ -168,6 +186,13 @@ public class BrowseShowsTest {
             }
             list.performItemClick(row, list.getPositionForView(row), 0);
         }
+    }
+
+    /** 北辰剧场, 城市大剧院, 星光音乐厅: the venues by distance from 北辰剧场. */
+    private static boolean nearestFirst(MoreVenuesActivity more) {
+        String shown = texts(more);
+        return shown.contains("星光音乐厅") && shown.indexOf("北辰剧场") < shown.indexOf("城市大剧院")
+                && shown.indexOf("城市大剧院") < shown.indexOf("星光音乐厅");
     }
 
     private static View sortPopup() {

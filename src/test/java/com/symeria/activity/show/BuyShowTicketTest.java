@@ -45,15 +45,10 @@ public class BuyShowTicketTest {
     public void logInOnTheOrderScreenThenPayByBoundCultureCard() {
         Config.setUserObj(null);
         SubmitOrderActivity order = order(buy(showTab(), 3, "亲子剧《森林大冒险》"));
-
-        LoginActivity login = follow(order, LoginActivity.class);
-        type(login, R.id.edt_username, "13800000000");
-        type(login, R.id.edt_userpwd, "abc123");
-        click(login, R.id.user_btn_login);
-        idleUntil("login", login::isFinishing);
-        back(order, login);
+        logInFrom(order);
         waitForText(order, "豆)");
         assertFalse(order.isFinishing());
+        assertEquals(View.GONE, order.findViewById(R.id.show_makecoupon_lin).getVisibility());
 
         click(order, R.id.show_order_address);
         MyAddressActivity book = follow(order, MyAddressActivity.class);
@@ -61,6 +56,11 @@ public class BuyShowTicketTest {
         idleUntil("address book", () -> addresses.getAdapter() != null && addresses.getAdapter().getCount() > 0);
         row(addresses, 0);
         back(order, book);
+        // leaving the address book with Back keeps the address picked
+        click(order, R.id.show_order_address);
+        MyAddressActivity left = follow(order, MyAddressActivity.class);
+        click(left, R.id.leftButton);
+        back(order, left);
         assertEquals("南京东路100号1201室", text(order, R.id.show_order_address));
 
         click(order, R.id.add_bind_check_txt);
@@ -89,6 +89,7 @@ public class BuyShowTicketTest {
         users.getRegister(new User_Register(mobile, "pass123", mobile, null), "", "", info -> { });
         logIn(mobile, "pass123");
         ShowDetailInfoActivity detail = buy(showTab(), 1, "话剧《胡同里的春天》");
+        assertTrue(texts(detail).contains("一张身份证只能购买4张票"));
         row(grid(detail, R.id.show_detail_info_grid_price), 0);
         for (int i = 0; i < 4; i++) {
             click(detail, R.id.show_detail_info_num_add);
@@ -132,9 +133,12 @@ public class BuyShowTicketTest {
 
     @Test
     public void couponMakesAPickupOrderFreeOfCharge() {
-        logIn("13800000000", "abc123");
+        Config.setUserObj(null);
         SubmitOrderActivity order = order(buy(showTab(), 0, "春风十里·群星演唱会"));
+        // logged in on the order screen: an activity session takes a coupon, not 娱豆
+        logInFrom(order);
         waitForText(order, "选择优惠券");
+        assertEquals(View.GONE, order.findViewById(R.id.show_makescore_lin).getVisibility());
         deliveryWays(order);
         click(order, R.id.show_order_song_ziqu);
         waitForText(order, "星光音乐厅售票处");
@@ -257,6 +261,16 @@ public class BuyShowTicketTest {
         row(grid(detail, R.id.show_detail_info_grid_price), 0);
         click(detail, R.id.show_detail_info_next);
         return follow(detail, SubmitOrderActivity.class);
+    }
+
+    /** Logs user 1001 in on the login screen that the order screen opened, and hands back its result. */
+    private static void logInFrom(SubmitOrderActivity order) {
+        LoginActivity login = follow(order, LoginActivity.class);
+        type(login, R.id.edt_username, "13800000000");
+        type(login, R.id.edt_userpwd, "abc123");
+        click(login, R.id.user_btn_login);
+        idleUntil("login", login::isFinishing);
+        back(order, login);
     }
 
     private static void receiver(SubmitOrderActivity order, String name, String mobile) {
