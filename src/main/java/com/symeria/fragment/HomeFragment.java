@@ -170,10 +170,14 @@ public class HomeFragment extends BaseFragment {
                     case 12:
                         if (msg.obj instanceof ArrayList) {
                             List<TCardSubMer> t= (List<TCardSubMer>) msg.obj;
+                            if (pageNo == 1) {
+                                // the first page (also a refresh's) replaces what the list holds
+                                tCardSubMers.clear();
+                            }
                             if(t!=null){
                                 for (TCardSubMer tCardSubMer : t
                                         ) {
-                                    // Each page is appended to the list the adapter already holds.
+                                    // Each later page is appended to the list the adapter already holds.
                                     tCardSubMers.add(tCardSubMer);
                                 }
                             }

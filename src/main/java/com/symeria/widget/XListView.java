@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,8 +81,11 @@ public class XListView extends ListView {
         headerTime.setVisibility(View.GONE);
         header.addView(headerHint);
         header.addView(headerTime);
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(header, null, false);
+        // A ListView measures a header row of height 0 as wrap-content, so the 0 px height goes on
+        // the content inside the row.
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
 
         LinearLayout footerRow = new LinearLayout(context);
         footer = new TextView(context);
@@ -165,7 +167,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) header.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) header.getLayoutParams();
         lp.height = Math.max(0, height);
         header.setLayoutParams(lp);
     }

@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -155,6 +158,31 @@ public class StartTest {
     }
 
     @Test
+    public void homeRefreshHeaderShowsOnlyWhenPulledAndARefreshShowsTheFirstPageOnce() {
+        prefs("jyinfo").edit().putInt("no", 1).commit();
+        HomePage home = follow(open(Welcome.class), HomePage.class);
+        waitForParts(home);
+        ListView merchants = (ListView) home.findViewById(R.id.home_list);
+        int rows = merchants.getAdapter().getCount();
+        assertEquals("the refresh header takes no room at rest", 0, merchants.getChildAt(0).getHeight());
+
+        boolean[] refreshed = {false};
+        merchants.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0] = true;
+            }
+        });
+        touch(merchants, MotionEvent.ACTION_DOWN, 100);
+        touch(merchants, MotionEvent.ACTION_MOVE, 400);
+        assertTrue(merchants.getChildAt(0).getHeight() > 0 && texts(merchants).contains("松开刷新数据"));
+        touch(merchants, MotionEvent.ACTION_UP, 400);
+        idleUntil("the refreshed merchants", () -> refreshed[0]);
+        assertEquals("each merchant once", rows, merchants.getAdapter().getCount());
+        assertEquals(0, merchants.getChildAt(0).getHeight());
+    }
+
+    @Test
     public void guideLeftByBackCountsAsSeenAndEachStartRenewsTheCachesButKeepsTheFirstFix() {
         LiteOrm orm = LiteOrm.newCascadeInstance(context, "jy.db");
         orm.save(Collections.singletonList(new TPerformType("T99", "旧类型", "")));
@@ -249,6 +277,12 @@ public class StartTest {
             }
         }
         return shown;
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void pressBack(Activity activity) {

@@ -394,7 +394,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 					+ "," + userAddr.getZone()
 					+ "," + userAddr.getAddress());
 			// "1" marks the default address. Its checkbox is made unclickable, so the default
-			// cannot be unchecked, only replaced by checking another row.
+			// cannot be unchecked, only replaced by checking another row. The listener of the row's
+			// earlier bind is cleared first, so setChecked sends nothing.
+			holder.default_checkbox.setOnCheckedChangeListener(null);
 			if (userAddr.getDefaultAdd().equals("1")) {
 				holder.default_address.setVisibility(View.VISIBLE);
 				holder.default_checkbox.setChecked(true);
@@ -416,9 +418,8 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							if (isChecked) {
-								// Flag starts true and becomes false after any successful delete.
-								// From then on, checking a box sends no request until the list
-								// screen is created again.
+								// Flag stays true: only the user's tick gets here, as getView
+								// clears the listener before it calls setChecked.
 								if (Flag) {
 									try {
 										// This is the same call the delete handler makes,
@@ -532,7 +533,6 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 																			myAddrsAdatper
 																					.notifyDataSetChanged();
 																			showToast("删除成功");
-																			Flag = false;
 																			// Once the last address is removed, the empty layout
 																			// is shown in place of the list.
 																			if (myAddrsAdatper.isEmpty()) {

@@ -214,6 +214,10 @@ public class MyJiFenActivity extends BaseActivity implements
 		dynamicBox.showLoadingLayout();
 		// 建立积分列表;
 		queryJiFenList = new ArrayList<TCsysIntegralDetail>();
+		if (myJiFenAdatper != null) {
+			// the adapter of an earlier resume still holds the old list
+			setJiFenAdapter();
+		}
 
 		// 代表收入和支出(00,01,02)全部下;
 		flag = "00";// 默认为：全部;

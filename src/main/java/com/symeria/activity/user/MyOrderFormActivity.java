@@ -361,7 +361,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 										msg.what = 55;
                                         handler.sendMessage(msg);
                                     } else if (info.getRespCode().equals("89")) {
-										msg.what = 55;
+										msg.what = 89;
 										handler.sendMessage(msg);
 									} else {
 										// Any other failure is passed to CustException, which

@@ -56,6 +56,9 @@ public class AddressTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitForToast("删除成功");
         assertEquals(1, list.<ListView>findViewById(R.id.my_address_listView).getAdapter().getCount());
+        tap(row(list, 0).findViewById(R.id.default_checkbox)); // a delete leaves 设为默认 working
+        waitForToast("默认地址设置成功");
+        idleUntil("default after a delete", () -> isDefault(list, 0));
     }
 
     @Test

@@ -87,6 +87,11 @@ public class MyOrdersTest {
         idleUntil("the list's end", () -> rows.getLastVisiblePosition() == 11);
         clickText(list, "加载更多");
         idleUntil("second page", () -> orders(list) == 11); // the first page once, then the second
+        rows.setSelection(11);
+        idleUntil("the list's new end", () -> rows.getLastVisiblePosition() == 12);
+        clickText(list, "加载更多");
+        waitForToast("亲~已经没有数据"); // past the last page the list stays
+        assertTrue(orders(list) == 11 && rows.isShown() && !texts(list).contains("您还没有相关订单"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.symeria.Screens.*;
 import static com.symeria.activity.user.MyOrdersTest.*;
 import static org.junit.Assert.*;
 
+import android.app.Instrumentation;
 import android.widget.ListView;
 
 import com.symeria.ajframe.R;
@@ -42,5 +43,12 @@ public class PointsTest {
         click(after, R.id.pay_Integral_txv);
         idleUntil("spending", () -> count(list) == 1 && texts(list).contains("-80"));
         assertTrue(texts(list).contains("新年交响音乐会") && texts(list).contains("购票抵娱豆"));
+
+        // the screen left and come back to: the filters still show only their rows
+        new Instrumentation().callActivityOnPause(after);
+        new Instrumentation().callActivityOnResume(after);
+        idleUntil("all again", () -> count(list) == 2);
+        click(after, R.id.income_Integral_txv);
+        idleUntil("income after a resume", () -> count(list) == 1 && texts(list).contains("+300"));
     }
 }
