@@ -6,22 +6,32 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.symeria.activity.user.LoginActivity;
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
+import com.symeria.impl.ImplUserManager;
 import com.symeria.model.User;
+import com.symeria.model.User_Register;
+import com.symeria.sway.HomePage;
+import com.symeria.sway.Welcome;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens under Robolectric against the backend replacement. */
@@ -148,12 +158,69 @@ public final class Screens {
 
     /** Logs in through the app's own login screen and returns the user the app keeps. */
     public static User logIn(String loginId, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_username)).setText(loginId);
-        ((EditText) login.findViewById(R.id.edt_userpwd)).setText(password);
+        return logIn(open(LoginActivity.class), loginId, password);
+    }
+
+    /** Logs in on this login screen (one the app opened) and returns the user the app keeps. */
+    public static User logIn(LoginActivity login, String loginId, String password) {
+        type(login, R.id.edt_username, loginId);
+        type(login, R.id.edt_userpwd, password);
         click(login, R.id.user_btn_login);
         idleUntil("login of " + loginId, () -> Config.getInstance().getIntUserId() != null);
         return Config.getInstance();
+    }
+
+    public static final String PWD = "pass123";
+
+    /** A new user, registered as RegisterActivity does (SMS code, then register), logged in. */
+    public static User newUser() throws Exception {
+        Config.setUserObj(null);
+        String mobile = "135" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        ImplUserManager users = new ImplUserManager();
+        users.getPhoneNum(mobile, info -> assertEquals(info.getRespInfo(), "true", info.getSuccess()));
+        users.getRegister(new User_Register(mobile, PWD, mobile, null), "", "", info -> assertEquals(info.getRespInfo(), "true", info.getSuccess()));
+        return logIn(mobile, PWD);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A later start (the guide seen): Welcome, then the home screen it opens. */
+    public static HomePage laterStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE).edit().putInt("no", 1).commit();
+        return follow(open(Welcome.class), HomePage.class);
+    }
+
+    public static View clickRow(Activity screen, String text) {
+        return clickRow(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row of a list (or grid) that shows the text, once it shows, and returns the row. */
+    public static View clickRow(View root, String text) {
+        idleUntil("row \"" + text + "\"", () -> findText(root, text) != null);
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+
+    /** The backend replacement's log so far. */
+    public static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String lastToast() {

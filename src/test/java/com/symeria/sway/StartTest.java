@@ -126,9 +126,7 @@ public class StartTest {
         ShowActivity show = follow(home, ShowActivity.class);
         assertEquals("话剧歌剧", ((TPerformType) show.getIntent().getSerializableExtra("ShowMenu")).getTypeName());
         ListView merchants = (ListView) home.findViewById(R.id.home_list);
-        View row = findText(merchants, "墨韵");
-        int position = merchants.getPositionForView(row);
-        merchants.performItemClick(row, position, merchants.getItemIdAtPosition(position));
+        clickRow(merchants, "墨韵");
         waitForText(follow(home, ActivityShopDetail.class), "墨韵画材馆");
 
         click(home, R.id.newMovieTitle_more);

@@ -2,7 +2,6 @@ package com.symeria.activity.card;
 
 import static com.symeria.Screens.*;
 import static com.symeria.activity.card.MerchantTest.cardTab;
-import static com.symeria.activity.card.MerchantTest.clickRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,9 +200,7 @@ public class CardTest {
     /** Logs in on the login screen that the screen opened; its result and the resume reach the screen as on a device. */
     private static void logInFrom(Activity screen, String loginId, boolean forResult) {
         LoginActivity login = follow(screen, LoginActivity.class);
-        type(login, R.id.edt_username, loginId);
-        type(login, R.id.edt_userpwd, loginId.equals("13800000000") ? "abc123" : PWD);
-        click(login, R.id.user_btn_login);
+        logIn(login, loginId, loginId.equals("13800000000") ? "abc123" : PWD);
         idleUntil("login", login::isFinishing);
         if (forResult) {
             shadowOf(screen).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -278,10 +275,6 @@ public class CardTest {
         idleUntil("captcha image", () -> captchas().size() > seen);
         List<String> all = captchas();
         return all.get(all.size() - 1);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void agree(Activity screen) {

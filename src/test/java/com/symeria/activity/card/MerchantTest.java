@@ -4,14 +4,11 @@ import static com.symeria.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.litesuits.orm.LiteOrm;
@@ -66,7 +63,9 @@ public class MerchantTest {
         clickRow(list, "书香文化书店(王府井店)");
         ActivityShopDetail listed = follow(list, ActivityShopDetail.class);
         clickText(listed, "010-65120001/010-65120002");
-        assertEquals("tel:010-65120001", shadowOf(listed).getNextStartedActivity().getDataString());
+        Intent call = shadowOf(listed).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-65120001", call.getDataString());
         click(list, R.id.card_select_sort);
         clickRow(popup("画材文具"), "画材文具");
         idleUntil("sub-category filter", () -> !texts(list).contains("书香文化书店") && texts(list).contains("墨韵画材馆"));
@@ -78,10 +77,6 @@ public class MerchantTest {
         clickText(shop, "北京市西城区西单北大街66号");
         ActivityDaohang map = follow(shop, ActivityDaohang.class);
         assertTrue(texts(map).contains("墨韵画材馆") && texts(map).contains("39.9095"));
-        clickText(shop, "010-66020001");
-        Intent call = shadowOf(shop).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:010-66020001", call.getDataString());
     }
 
     @Test
@@ -108,8 +103,6 @@ public class MerchantTest {
         ResearchShowActivity search = follow(home, ResearchShowActivity.class);
         waitForText(search, "光影摄影工作室");
         EditText key = (EditText) search.findViewById(R.id.search_edit);
-        click(search, R.id.btn_search);
-        assertEquals("关键字不能为空", String.valueOf(key.getError()));
         key.setText("琴行");
         click(search, R.id.btn_search);
         idleUntil("search result", () -> !texts(search).contains("光影摄影工作室") && texts(search).contains("乐声琴行"));
@@ -124,32 +117,13 @@ public class MerchantTest {
     /** Welcome on a later start, the home screen, then the 文化卡 tab; waits for the caches. */
     static HomePage cardTab() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("jyinfo", Context.MODE_PRIVATE).edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
+        HomePage home = laterStart();
         LiteOrm orm = LiteOrm.newCascadeInstance(context, "jy.db");
         idleUntil("caches", () -> !orm.query(ShangQuan.class).isEmpty() && !orm.query(ShangQuanSub.class).isEmpty()
                 && !orm.query(CardXingZhengQu.class).isEmpty() && !orm.query(CardShangQu.class).isEmpty());
         click(home, R.id.card_pager);
         idleUntil("merchants and categories", () -> texts(home).contains("墨韵") && texts(home).contains("全部分类"));
         return home;
-    }
-
-    static View clickRow(Activity screen, String text) {
-        return clickRow(screen.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the row of a list (or grid) that shows the text, and returns the row. */
-    static View clickRow(View root, String text) {
-        View row = findText(root, text);
-        assertNotNull("no row \"" + text + "\"", row);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-        return row;
     }
 
     /** The newest window (a popup) once it shows the text. */

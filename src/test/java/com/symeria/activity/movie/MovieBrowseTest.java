@@ -4,14 +4,10 @@ import static com.symeria.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.litesuits.orm.LiteOrm;
 import com.symeria.ajframe.R;
@@ -21,7 +17,6 @@ import com.symeria.model.QueryAllAreaParam;
 import com.symeria.model.ShangQu;
 import com.symeria.model.TCoreMovieShowForPage;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,10 +131,8 @@ public class MovieBrowseTest {
                 ((TCoreMovieShowForPage) shows.getItemAtPosition(1)).getShowDate()).equals(second.getText().toString()));
     }
 
-    private static HomePage movieTab() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
-                .edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
+    static HomePage movieTab() {
+        HomePage home = laterStart();
         click(home, R.id.movie_pager);
         waitForText(home, "雪山信使");
         return home;
@@ -160,18 +153,4 @@ public class MovieBrowseTest {
         return out.toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void clickRow(ListView list, String text) {
-        idleUntil("row " + text, () -> findText(list, text) != null);
-        View row = findText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.symeria.Screens;
 import com.symeria.activity.card.ActivityCardBind;
 import com.symeria.activity.coupon.ActivityCoupon;
 import com.symeria.activity.user.LoginActivity;
@@ -23,22 +23,16 @@ import com.symeria.activity.user.MyOrderDetailActivity;
 import com.symeria.activity.user.MyOrderFormActivity;
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
-import com.symeria.impl.ImplUserManager;
 import com.symeria.model.TCoreMovieShowForPage;
-import com.symeria.model.User_Register;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** J8: a show → seats → the pay screen → culture card, UnionPay or zero amount → the orders; and the rules under it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +53,7 @@ public class MovieTicketTest {
         ActivityMovieShowYingYuan cinema = shows(start(), null, "银幕时代影城(三里屯店)", 1);
         clickRow(cinema, R.id.listView, "16:00");
         waitForToast("您还没有登陆，请先登陆");
-        LoginActivity login = follow(cinema, LoginActivity.class);
-        type(login, R.id.edt_username, USER);
-        type(login, R.id.edt_userpwd, PWD);
-        press(login, R.id.user_btn_login);
-        idleUntil("login", () -> Config.getInstance().getIntUserId() != null);
+        logIn(follow(cinema, LoginActivity.class), USER, PWD);
 
         AcitivityMovieSeat seat = seats(cinema, "16:00", 30, 31);
         assertTrue(texts(seat).contains("已选座位：4排1座  4排2座\n合计：110.0元"));
@@ -204,12 +194,7 @@ public class MovieTicketTest {
     }
 
     private static HomePage start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
-                .edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
-        press(home, R.id.movie_pager);
-        waitForText(home, "雪山信使");
-        return home;
+        return MovieBrowseTest.movieTab();
     }
 
     /** Movie tab → a hot movie (or 影院 when movie is null) → the cinema → that film's shows of a date. */
@@ -273,7 +258,7 @@ public class MovieTicketTest {
 
     /** The backend's log line of the order's accepted payment request (what the pay screen sent). */
     private static String paidWith(String orderId) throws Exception {
-        for (String line : Files.readAllLines(Paths.get("target/server.log"))) {
+        for (String line : serverLog().split("\n")) {
             if (line.contains("/safe/doPayOrder.action") && line.contains(orderId) && line.contains("-> 00")) {
                 return line;
             }
@@ -282,12 +267,7 @@ public class MovieTicketTest {
     }
 
     private static String freshUser() throws Exception {
-        String phone = String.format("147%08d", System.nanoTime() / 1000 % 100000000L);
-        new ImplUserManager().getPhoneNum(phone, info -> assertEquals("true", info.getSuccess()));
-        new ImplUserManager().getRegister(new User_Register(phone, PWD, phone, null), null, null,
-                info -> assertEquals("注册成功", info.getRespInfo()));
-        logIn(phone, PWD);
-        return phone;
+        return Screens.newUser().getLoginId();
     }
 
     private static AlertDialog dialogWith(int id) {
@@ -319,14 +299,6 @@ public class MovieTicketTest {
     }
 
     private static void clickRow(Object screen, int id, String text) {
-        ListView list = (ListView) view(screen, id);
-        idleUntil("row " + text, () -> findText(list, text) != null);
-        View row = findText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickRow(view(screen, id), text);
     }
 }

@@ -20,7 +20,6 @@ import com.symeria.model.ShowShangQu;
 import com.symeria.model.ShowXingZhengQu;
 import com.symeria.model.TPerformType;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,8 +162,7 @@ public class BrowseShowsTest {
 
     private static HomePage showTab() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("jyinfo", Context.MODE_PRIVATE).edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
+        HomePage home = laterStart();
         LiteOrm orm = LiteOrm.newCascadeInstance(context, "jy.db");
         idleUntil("type cache", () -> !orm.query(TPerformType.class).isEmpty());
         click(home, R.id.show_pager);
@@ -179,12 +177,7 @@ public class BrowseShowsTest {
         click(more, R.id.txt_quanbu);
         for (String name : new String[] {area, district}) {
             ListView list = sortPopup().findViewById(name.equals(area) ? R.id.province : R.id.county);
-            idleUntil(name, () -> findText(list, name) != null);
-            View row = findText(list, name);
-            while (row.getParent() != list) {
-                row = (View) row.getParent();
-            }
-            list.performItemClick(row, list.getPositionForView(row), 0);
+            clickRow(list, name);
         }
     }
 
@@ -205,10 +198,10 @@ public class BrowseShowsTest {
     }
 
     private static String label(android.app.Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+        return text(screen, id);
     }
 
-    private static void row(AbsListView list, int position) {
+    static void row(AbsListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         settle();

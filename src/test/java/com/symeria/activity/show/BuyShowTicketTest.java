@@ -1,18 +1,16 @@
 package com.symeria.activity.show;
 
 import static com.symeria.Screens.*;
+import static com.symeria.activity.show.BrowseShowsTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.symeria.activity.card.ActivityCardBind;
 import com.symeria.activity.coupon.ActivityCoupon;
@@ -22,17 +20,13 @@ import com.symeria.activity.user.MyOrderDetailActivity;
 import com.symeria.activity.user.MyOrderFormActivity;
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
-import com.symeria.impl.ImplUserManager;
-import com.symeria.model.User_Register;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,11 +77,7 @@ public class BuyShowTicketTest {
 
     @Test
     public void realNamePickupTicketsNeedAValidIdThenPointsAndUnionPay() throws Exception {
-        String mobile = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        ImplUserManager users = new ImplUserManager();
-        users.getPhoneNum(mobile, info -> assertEquals("true", info.getSuccess()));
-        users.getRegister(new User_Register(mobile, "pass123", mobile, null), "", "", info -> { });
-        logIn(mobile, "pass123");
+        newUser();
         ShowDetailInfoActivity detail = buy(showTab(), 1, "话剧《胡同里的春天》");
         assertTrue(texts(detail).contains("一张身份证只能购买4张票"));
         row(grid(detail, R.id.show_detail_info_grid_price), 0);
@@ -233,9 +223,7 @@ public class BuyShowTicketTest {
     }
 
     private static HomePage showTab() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("jyinfo", Context.MODE_PRIVATE).edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
+        HomePage home = laterStart();
         click(home, R.id.show_pager);
         idleUntil("show types", () -> grid(home, R.id.show_gridview_layout).getAdapter() != null);
         return home;
@@ -266,9 +254,7 @@ public class BuyShowTicketTest {
     /** Logs user 1001 in on the login screen that the order screen opened, and hands back its result. */
     private static void logInFrom(SubmitOrderActivity order) {
         LoginActivity login = follow(order, LoginActivity.class);
-        type(login, R.id.edt_username, "13800000000");
-        type(login, R.id.edt_userpwd, "abc123");
-        click(login, R.id.user_btn_login);
+        logIn(login, "13800000000", "abc123");
         idleUntil("login", login::isFinishing);
         back(order, login);
     }
@@ -321,24 +307,10 @@ public class BuyShowTicketTest {
         return (GridView) activity.findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     /** Hands the result of a finished screen back to the screen that started it for a result. */
     private static void back(Activity caller, Activity called) {
         shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(),
                 shadowOf(called).getResultIntent());
-        settle();
-    }
-
-    private static void row(AbsListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
         settle();
     }
 }

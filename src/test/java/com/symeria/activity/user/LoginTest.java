@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.symeria.ajframe.R;
@@ -107,15 +106,11 @@ public class LoginTest {
         assertEquals("微博" + n, nick(home));
     }
 
-    private static ActivityController<HomePage> start() {
+    static ActivityController<HomePage> start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
                 .edit().putInt("no", 1).commit();
         Welcome welcome = open(Welcome.class);
         return Robolectric.buildActivity(HomePage.class, shadowOf(welcome).getNextStartedActivity()).setup();
-    }
-
-    private static void type(LoginActivity login, int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
     }
 
     private static String nick(HomePage home) {

@@ -154,18 +154,6 @@ public class MyOrdersTest {
 
     // helpers, also used by the other tests of this folder
 
-    static final String PWD = "pass123";
-
-    /** A new user, registered as RegisterActivity does (SMS code, then register), logged in. */
-    static User newUser() throws Exception {
-        com.symeria.config.Config.setUserObj(null);
-        String mobile = "135" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        ImplUserManager users = new ImplUserManager();
-        users.getPhoneNum(mobile, info -> assertEquals(info.getRespInfo(), "true", info.getSuccess()));
-        users.getRegister(new User_Register(mobile, PWD, mobile, null), "", "", info -> assertEquals(info.getRespInfo(), "true", info.getSuccess()));
-        return logIn(mobile, PWD);
-    }
-
     /** Home → 我的 → one of its rows, and the screen that row opens. */
     static <T extends Activity> T fromMyTab(int row, Class<T> screen) {
         HomePage home = open(HomePage.class);
@@ -201,10 +189,6 @@ public class MyOrdersTest {
     /** The rows of an XListView, less its header and footer. */
     static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void tap(View view) {

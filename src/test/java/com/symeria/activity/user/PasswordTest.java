@@ -4,12 +4,9 @@ import static com.symeria.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
@@ -17,22 +14,14 @@ import com.symeria.impl.ImplUserManager;
 import com.symeria.model.User_Login;
 import com.symeria.model.User_Register;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J4: find back a forgotten password from the login screen; J5: change it from the My tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +48,7 @@ public class PasswordTest {
         FindpassWordNextActivity next = follow(find, FindpassWordNextActivity.class);
         assertTrue(texts(next).contains(phone));
         click(next, R.id.code_btn_setpwd);
-        Pattern sms = Pattern.compile("SMS-CODE mobile=" + phone + " code=(\\d{6}) purpose=findpwd");
-        idleUntil("SMS code", () -> sms.matcher(serverLog()).find());
-        Matcher code = sms.matcher(serverLog());
-        code.find();
-        type(next, R.id.code_edt_setpwd, code.group(1));
+        type(next, R.id.code_edt_setpwd, RegisterTest.smsCode(phone, "findpwd"));
         type(next, R.id.new_edt_setuserpwd, "new5678");
         type(next, R.id.sure_edt_setuserpwd, "new5678");
         click(next, R.id.submitresetpwd);
@@ -112,10 +97,7 @@ public class PasswordTest {
         ActivityController<HomePage> app = start();
         HomePage home = app.get();
         click(home, R.id.rightButton);
-        LoginActivity login = follow(home, LoginActivity.class);
-        type(login, R.id.edt_username, phone);
-        type(login, R.id.edt_userpwd, "old1234");
-        click(login, R.id.user_btn_login);
+        logIn(follow(home, LoginActivity.class), phone, "old1234");
         waitForToast("登陆成功");
         app.pause().resume();
         click(home, R.id.my);
@@ -186,25 +168,10 @@ public class PasswordTest {
     }
 
     private static ActivityController<HomePage> start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
-                .edit().putInt("no", 1).commit();
-        Welcome welcome = open(Welcome.class);
-        return Robolectric.buildActivity(HomePage.class, shadowOf(welcome).getNextStartedActivity()).setup();
-    }
-
-    private static String serverLog() {
-        try {
-            return new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return LoginTest.start();
     }
 
     private static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -3,24 +3,17 @@ package com.symeria.activity.user;
 import static com.symeria.Screens.*;
 import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.widget.EditText;
 
 import com.symeria.activity.advisory.RegInfo;
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,9 +28,7 @@ public class RegisterTest {
 
     @Test
     public void registerFromMyTabThenLogInWithNewAccount() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
-                .edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
+        HomePage home = laterStart();
         click(home, R.id.my);
         click(home, R.id.touxiang);
         LoginActivity login = follow(home, LoginActivity.class);
@@ -111,28 +102,17 @@ public class RegisterTest {
     }
 
     /** The last SMS code the backend sent to this number (what the user reads on the phone). */
-    private static String smsCode(String mobile, String purpose) {
+    static String smsCode(String mobile, String purpose) {
         Pattern p = Pattern.compile("SMS-CODE mobile=" + mobile + " code=(\\d{6}) purpose=" + purpose);
         String[] code = {null};
         idleUntil("SMS code", () -> {
-            try {
-                Matcher m = p.matcher(new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8));
-                while (m.find()) {
-                    code[0] = m.group(1);
-                }
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
+            Matcher m = p.matcher(serverLog());
+            while (m.find()) {
+                code[0] = m.group(1);
             }
             return code[0] != null;
         });
         return code[0];
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
-    }
 }

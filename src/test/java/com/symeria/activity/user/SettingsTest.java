@@ -3,19 +3,16 @@ package com.symeria.activity.user;
 import static com.symeria.Screens.*;
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import com.symeria.ajframe.R;
 import com.symeria.config.Config;
 import com.symeria.sway.HomePage;
-import com.symeria.sway.Welcome;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J20: settings from Home's left button: version check, feedback (logged in) and about. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +25,7 @@ public class SettingsTest {
 
     @Test
     public void settingsChecksVersionSendsFeedbackAndOpensAbout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jyinfo", Context.MODE_PRIVATE)
-                .edit().putInt("no", 1).commit();
-        HomePage home = follow(open(Welcome.class), HomePage.class);
+        HomePage home = laterStart();
         click(home, R.id.leftButton);
         SettingActivity settings = follow(home, SettingActivity.class);
         waitForText(settings, "当前是最新版本");
@@ -46,10 +41,7 @@ public class SettingsTest {
         assertEquals("信息或QQ为空", lastToast());
         qq.setText("10001");
         click(feedback, R.id.rightText); // logged out: the login screen comes first
-        LoginActivity login = follow(feedback, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_username)).setText("13900000000");
-        ((EditText) login.findViewById(R.id.edt_userpwd)).setText("test888");
-        click(login, R.id.user_btn_login);
+        logIn(follow(feedback, LoginActivity.class), "13900000000", "test888");
         waitForToast("登陆成功");
         click(feedback, R.id.rightText);
         waitForToast("感谢您的反馈");
