@@ -60,7 +60,6 @@ public class AcitivityMovieSeat extends BaseActivity implements OnClickListener 
     private List<SeatMo> allSeats;
     private ArrayList<SeatMo> selectSeats;
     // 参加的活动
-    private boolean isActivity = false;
     private TCoreActivityForPage page;
     private Handler handler;
     private String IMEI, PHONETYPE;
@@ -80,7 +79,6 @@ public class AcitivityMovieSeat extends BaseActivity implements OnClickListener 
                         break;
                     case 11://活动
                         page = (TCoreActivityForPage) msg.obj;
-                        isActivity = true;
                         txtActivity.setText("活动：" + page.getActTittle());
                         txtActivity.setVisibility(View.VISIBLE);
                         break;
@@ -208,8 +206,8 @@ public class AcitivityMovieSeat extends BaseActivity implements OnClickListener 
                 intent.putExtra("info", info);
                 intent.putExtra("seats", new ArrayList<SeatMo>(selectSeats));
                 intent.putExtra("cinemaId", cinemaId);
-                intent.putExtra("isActivity", isActivity);
-                if (isActivity) {
+                intent.putExtra("isActivity", page != null);
+                if (page != null) {
                     intent.putExtra("activity", page);
                 }
                 startActivity(intent);

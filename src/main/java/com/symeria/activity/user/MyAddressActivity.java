@@ -64,8 +64,6 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 	private String phoneType, imei;
 	private Handler handler;
 
-	private boolean Flag = true;
-
 	@SuppressLint("HandlerLeak")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -418,9 +416,6 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							if (isChecked) {
-								// Flag stays true: only the user's tick gets here, as getView
-								// clears the listener before it calls setChecked.
-								if (Flag) {
 									try {
 										// This is the same call the delete handler makes,
 										// differing only in the last argument: "4" here, "2"
@@ -461,7 +456,6 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 										CrashReport.postCatchedException(e);
 									}
 									
-								}
 							} else {
 								viewHolder.default_address.setVisibility(View.GONE);
 							}

@@ -1,6 +1,5 @@
 package com.symeria.view.loading;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -13,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -81,27 +79,7 @@ public class DynamicBox {
         internetOffRetry.setText("重试");
         internetOffPage.addView(internetOffRetry);
 
-        if (target.getParent() instanceof ViewGroup) {
-            attach();
-        } else {
-            // Not in a view tree yet: the frame is put in place once the target is attached.
-            target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    v.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            attach();
-                        }
-                    });
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        attach();
     }
 
     private LinearLayout newPage() {
@@ -126,7 +104,6 @@ public class DynamicBox {
     }
 
     /** Puts the pages on top of the target, in a frame at the target's place. */
-    @SuppressLint("NewApi")
     private void attach() {
         if (!(target.getParent() instanceof ViewGroup)) {
             return;
@@ -143,25 +120,9 @@ public class DynamicBox {
             ViewGroup.LayoutParams params = target.getLayoutParams();
             parent.removeViewAt(index);
             frame = new Frame(context);
-            frame.setId(View.generateViewId());
             frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
             parent.addView(frame, index, params);
-            // Siblings placed relative to the target now refer to the frame that holds it.
-            if (parent instanceof RelativeLayout && target.getId() != View.NO_ID) {
-                for (int i = 0; i < parent.getChildCount(); i++) {
-                    ViewGroup.LayoutParams lp = parent.getChildAt(i).getLayoutParams();
-                    if (lp instanceof RelativeLayout.LayoutParams) {
-                        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
-                        int[] rules = rlp.getRules();
-                        for (int r = 0; r < rules.length; r++) {
-                            if (rules[r] == target.getId()) {
-                                rlp.addRule(r, frame.getId());
-                            }
-                        }
-                    }
-                }
-            }
         }
         frame.addView(pages, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
