@@ -75,7 +75,6 @@ public class Accounts {
         String billSign = "";
         String billType = "";
         String billMsg = "";
-        String actMapId = "";
         JsonObject address = new JsonObject();
         String showId = "";
         final List<String> seats = new ArrayList<>();
@@ -143,7 +142,7 @@ public class Accounts {
             user.regType = StubServer.str(u, "regType");
             user.userLevel = StubServer.str(u, "userLevel");
             user.userPic = StubServer.str(u, "userPic");
-            user.created = Catalogue.now("yyyyMMdd");
+            user.created = now("yyyyMMdd");
             users.put(user.id, user);
             nextUser = Math.max(nextUser, (int) StubServer.num(user.id, 0) + 1);
             for (JsonObject p : StubServer.objects(StubServer.arr(u, "points"))) {
@@ -555,7 +554,6 @@ public class Accounts {
         p.addProperty("lastUpdOprid", "system");
         p.addProperty("lastUpdTranscode", type.equals("01") ? "INT001" : "INT002");
         p.addProperty("lastUpdTm", new SimpleDateFormat("yyyyMMddHHmmss").format(when));
-        p.addProperty("_time", when.getTime());
         return p;
     }
 
@@ -590,9 +588,7 @@ public class Accounts {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : u.pointLog) {
             if (type.isEmpty() || type.equals("00") || StubServer.str(p, "type").equals(type)) {
-                JsonObject row = p.deepCopy();
-                row.remove("_time");
-                out.add(row);
+                out.add(p.deepCopy());
             }
         }
         out.sort(Comparator.comparing((JsonObject p) -> StubServer.str(p, "lastUpdTm")).reversed());
@@ -672,7 +668,7 @@ public class Accounts {
      * The user's coupon for an order, or a refusal text in result[1]. The app sends cashType "01"
      * for a coupon picked from the list, but the code field can also be typed, so any code sent is used.
      */
-    private Object[] takeCoupon(User u, String cashType, String code, String actId, long amount) {
+    private Object[] takeCoupon(User u, String code, String actId, long amount) {
         if (code.isEmpty()) {
             return new Object[]{null, null};
         }
@@ -893,7 +889,7 @@ public class Accounts {
         return Math.max(0, amount / 2);
     }
 
-    private static JsonObject scoreRow(User u, long amount, long devAmt) {
+    private static JsonObject scoreRow(User u, long amount) {
         JsonObject o = new JsonObject();
         o.addProperty("consumeIntegral", "0");
         o.addProperty("intUserId", u.id);
@@ -901,9 +897,9 @@ public class Accounts {
         o.addProperty("integralCnt", maxPoints(amount));
         o.addProperty("integralFlag", maxPoints(amount) > 0 ? 1 : 0);
         o.addProperty("integralToFee", "0");
-        o.addProperty("totActpayAmt", String.valueOf(amount + devAmt));
-        o.addProperty("totAmt", String.valueOf(amount + devAmt));
-        o.addProperty("totDevAmt", String.valueOf(devAmt));
+        o.addProperty("totActpayAmt", String.valueOf(amount));
+        o.addProperty("totAmt", String.valueOf(amount));
+        o.addProperty("totDevAmt", "0");
         o.addProperty("totDiscountAmt", "0");
         o.addProperty("totProfitAmt", "0");
         o.addProperty("totSaleAmt", String.valueOf(amount));
@@ -921,7 +917,7 @@ public class Accounts {
         }
         long amount = cat.seatPrice(show) * seatIds(r.j("seats")).size();
         List<JsonObject> one = new ArrayList<>();
-        one.add(scoreRow(u, amount, 0));
+        one.add(scoreRow(u, amount));
         return StubServer.list(one, "");
     }
 
@@ -946,13 +942,13 @@ public class Accounts {
         if (seats.isEmpty()) {
             return refuse("请选择座位");
         }
-        Set<String> valid = new TreeSet<>();
+        Map<String, String> seatDescs = new HashMap<>();
         for (JsonObject s : cat.seats(show)) {
-            valid.add(StubServer.str(s, "seatId"));
+            seatDescs.put(StubServer.str(s, "seatId"), StubServer.str(s, "seatDesc"));
         }
         Set<String> taken = takenSeats(show);
         for (String s : seats) {
-            if (!valid.contains(s)) {
+            if (!seatDescs.containsKey(s)) {
                 return refuse("座位" + s + "不存在");
             }
             if (taken.contains(s)) {
@@ -962,7 +958,7 @@ public class Accounts {
         long amount = cat.seatPrice(show) * seats.size();
         String actMapId = r.j("actMapId");
         JsonObject act = actMapId.isEmpty() ? null : cat.activity("", actMapId);
-        Object[] coupon = takeCoupon(u, r.j("cashType"), r.j("ticketCode"), act == null ? "" : StubServer.str(act, "actId"), amount);
+        Object[] coupon = takeCoupon(u, r.j("ticketCode"), act == null ? "" : StubServer.str(act, "actId"), amount);
         if (coupon[1] != null) {
             return refuse((String) coupon[1]);
         }
@@ -972,7 +968,6 @@ public class Accounts {
         o.orderType = "01";
         o.created = System.currentTimeMillis();
         o.mobile = mobile;
-        o.actMapId = actMapId;
         o.showId = StubServer.str(show, "showId");
         o.seats.addAll(seats);
         o.saleAmt = amount;
@@ -983,11 +978,7 @@ public class Accounts {
         useCoupon(o, (JsonObject) coupon[0]);
         StringBuilder desc = new StringBuilder();
         for (String s : seats) {
-            for (JsonObject seat : cat.seats(show)) {
-                if (StubServer.str(seat, "seatId").equals(s)) {
-                    desc.append(desc.length() > 0 ? " " : "").append(StubServer.str(seat, "seatDesc"));
-                }
-            }
+            desc.append(desc.length() > 0 ? " " : "").append(seatDescs.get(s));
         }
         JsonObject d = detail(o);
         d.addProperty("goodsNo", StubServer.str(show, "inFilmId"));
@@ -1103,11 +1094,8 @@ public class Accounts {
         int count = 0;
         for (JsonObject line : StubServer.objects(lines)) {
             String priceId = StubServer.str(line, "priceId");
-            if (priceId.isEmpty()) {
-                priceId = StubServer.str(line, "goodsId");
-            }
             JsonObject price = cat.price(priceId);
-            if (price == null || !StubServer.str(cat.items.get(cat.priceItem.get(priceId)), "itemId").equals(StubServer.str(item, "itemId"))) {
+            if (price == null || !cat.priceItem.get(priceId).equals(StubServer.str(item, "itemId"))) {
                 return "票价不存在";
             }
             if (!StubServer.str(price, "status").equals("00")) {
@@ -1139,7 +1127,7 @@ public class Accounts {
             return refuse((String) checked);
         }
         List<JsonObject> one = new ArrayList<>();
-        one.add(scoreRow(u, (Long) ((Object[]) checked)[2], 0));
+        one.add(scoreRow(u, (Long) ((Object[]) checked)[2]));
         return StubServer.list(one, "");
     }
 
@@ -1201,7 +1189,7 @@ public class Accounts {
                 return refuse("请选择收货地址");
             }
         }
-        Object[] coupon = takeCoupon(u, r.j("cashType"), r.j("ticketCode"), StubServer.str(session, "actId"), amount);
+        Object[] coupon = takeCoupon(u, r.j("ticketCode"), StubServer.str(session, "actId"), amount);
         if (coupon[1] != null) {
             return refuse((String) coupon[1]);
         }
@@ -1217,7 +1205,6 @@ public class Accounts {
         o.billSign = r.j("billSign");
         o.billType = r.j("billType");
         o.billMsg = r.j("billMsg");
-        o.actMapId = r.j("actMapId");
         o.showId = showId;
         o.saleAmt = amount;
         o.devAmt = way.equals("1") ? StubServer.lng(item, "devAmt") : 0;
@@ -1581,11 +1568,7 @@ public class Accounts {
             return expired();
         }
         // No bound card is the "no data" reply: the card screens show their empty page on 55.
-        if (u.cards.isEmpty()) {
-            return StubServer.fail("55", "您还没有绑定文化卡");
-        }
-        JsonObject o = StubServer.ok("查询成功");
-        JsonArray rows = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         for (String no : u.cards) {
             JsonObject card = cards.get(no);
             JsonObject row = new JsonObject();
@@ -1602,9 +1585,7 @@ public class Accounts {
             row.addProperty("lastUpdTm", StubServer.str(card, "bindTm"));
             rows.add(row);
         }
-        o.addProperty("total", rows.size());
-        o.add("rows", rows);
-        return o;
+        return StubServer.list(rows, "您还没有绑定文化卡");
     }
 
     private JsonObject bindCard(StubServer.Req r) {

@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -139,7 +138,6 @@ public class Catalogue {
                     s.addProperty("showEndTime", endTime(t, (int) StubServer.lng(film, "duration")));
                     s.addProperty("_layout", StubServer.str(hall, "layout"));
                     s.add("_sold", StubServer.arr(sc, "soldSeats").deepCopy());
-                    s.addProperty("_day", day.getAsInt());
                     shows.put(showId, s);
                 }
             }
@@ -899,34 +897,15 @@ public class Catalogue {
 
     private List<JsonObject> subCategories() {
         List<JsonObject> out = new ArrayList<>();
-        int i = 0;
         for (JsonObject c : StubServer.objects(StubServer.arr(data, "merchantSubCategories"))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("type", "MERSUBSORT");
-            o.addProperty("code", StubServer.str(c, "code"));
-            o.addProperty("typeDesc", "商户小类");
-            o.addProperty("display1", StubServer.str(c, "display1"));
-            o.addProperty("display2", StubServer.str(c, "parent"));
-            o.addProperty("status", "00");
-            o.addProperty("showId", String.valueOf(++i));
-            o.addProperty("reserved1", "");
-            o.addProperty("reserved2", "");
-            out.add(o);
+            out.add(areaRow(c, out.size(), "MERSUBSORT", "商户小类", StubServer.str(c, "parent")));
         }
         return out;
     }
 
-    private String districtName(String code) {
-        for (JsonObject d : StubServer.objects(StubServer.arr(data, "districts"))) {
-            if (StubServer.str(d, "code").equals(code)) {
-                return StubServer.str(d, "display1");
-            }
-        }
-        return "";
-    }
-
-    private String regionName(String code) {
-        for (JsonObject d : StubServer.objects(StubServer.arr(data, "regions"))) {
+    /** The display1 of the entry of data[list] ("regions" or "districts") with the code; "" when none. */
+    private String areaName(String list, String code) {
+        for (JsonObject d : StubServer.objects(StubServer.arr(data, list))) {
             if (StubServer.str(d, "code").equals(code)) {
                 return StubServer.str(d, "display1");
             }
@@ -939,8 +918,8 @@ public class Catalogue {
         JsonObject o = StubServer.pick(m, SUBMER_FIELDS);
         o.addProperty("merLevel1", StubServer.str(m, "merSortId"));
         o.addProperty("merLevel2", StubServer.str(m, "merSubSortId"));
-        o.addProperty("valuesName", districtName(StubServer.str(m, "valuesId")));
-        o.addProperty("area", regionName(StubServer.str(m, "areaId")));
+        o.addProperty("valuesName", areaName("districts", StubServer.str(m, "valuesId")));
+        o.addProperty("area", areaName("regions", StubServer.str(m, "areaId")));
         o.addProperty("lastUpdOprid", "system");
         o.addProperty("lastUpdTranscode", "MER001");
         o.addProperty("lastUpdTm", "20250601120000");
@@ -1046,9 +1025,5 @@ public class Catalogue {
             out.add(o);
         }
         return StubServer.list(out, "暂无商户图片");
-    }
-
-    static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(Calendar.getInstance().getTime());
     }
 }

@@ -151,7 +151,7 @@ public class StubServer {
                 out = fail("99", "未知的请求:" + path);
                 status = 404;
             } else {
-                Req req = new Req(host, action, params);
+                Req req = new Req(params);
                 synchronized (LOCK) {
                     out = handler.apply(req);
                 }
@@ -250,16 +250,12 @@ public class StubServer {
 
     // ------------------------------------------------------------------ request
 
-    /** One API request: its host, the path after the context and the merged query/form fields. */
+    /** One API request: its merged query/form fields. */
     static final class Req {
-        final String host;
-        final String action;
         final Map<String, String> params;
         private JsonObject json;
 
-        Req(String host, String action, Map<String, String> params) {
-            this.host = host;
-            this.action = action;
+        Req(Map<String, String> params) {
             this.params = params;
         }
 
@@ -332,17 +328,7 @@ public class StubServer {
 
     /** All rows of a list reply at once: "55" when there are none. */
     static JsonObject list(List<JsonObject> all, String emptyInfo) {
-        if (all.isEmpty()) {
-            return fail("55", emptyInfo);
-        }
-        JsonObject o = ok("查询成功");
-        o.addProperty("total", all.size());
-        JsonArray rows = new JsonArray();
-        for (JsonObject r : all) {
-            rows.add(r);
-        }
-        o.add("rows", rows);
-        return o;
+        return page(all, 1, all.size(), emptyInfo);
     }
 
     /** One page (1-based) of a list reply: "55" when the list is empty, "89" past its end; total = all matches. */
