@@ -60,6 +60,13 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
         initView();
         // fm must be set before setChoiceFragment, which opens a transaction on it.
         fm = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            mHomeFrament = (HomeFragment) fm.findFragmentByTag("home");
+            mMovieFragment = (MovieFragment) fm.findFragmentByTag("movie");
+            mShowFragment = (ShowFragment) fm.findFragmentByTag("show");
+            mCardFragment = (CardFragment) fm.findFragmentByTag("card");
+            mMyFragment = (MyFragment) fm.findFragmentByTag("my");
+        }
         // The home tab is selected on start.
         setChoiceFragment(R.id.home_page);
     }
@@ -138,7 +145,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
                 // framelayout, and later ones only show it.
                 if (mHomeFrament == null) {
                     mHomeFrament = new HomeFragment();
-                    transaction.add(R.id.framelayout, mHomeFrament);
+                    transaction.add(R.id.framelayout, mHomeFrament, "home");
                 } else {
                     transaction.show(mHomeFrament);
                 }
@@ -148,7 +155,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
                 movie_text.setTextColor(getResources().getColor(R.color.red));
                 if (mMovieFragment == null) {
                     mMovieFragment = new MovieFragment();
-                    transaction.add(R.id.framelayout, mMovieFragment);
+                    transaction.add(R.id.framelayout, mMovieFragment, "movie");
                 } else {
                     transaction.show(mMovieFragment);
                 }
@@ -158,7 +165,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
                 show_text.setTextColor(getResources().getColor(R.color.red));
                 if (mShowFragment == null) {
                     mShowFragment = new ShowFragment();
-                    transaction.add(R.id.framelayout, mShowFragment);
+                    transaction.add(R.id.framelayout, mShowFragment, "show");
                 } else {
                     transaction.show(mShowFragment);
                 }
@@ -168,7 +175,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
                 card_text.setTextColor(getResources().getColor(R.color.red));
                 if (mCardFragment == null) {
                     mCardFragment = new CardFragment();
-                    transaction.add(R.id.framelayout, mCardFragment);
+                    transaction.add(R.id.framelayout, mCardFragment, "card");
                 } else {
                     transaction.show(mCardFragment);
                 }
@@ -178,7 +185,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
                 my_text.setTextColor(getResources().getColor(R.color.red));
                 if (mMyFragment == null) {
                     mMyFragment = new MyFragment();
-                    transaction.add(R.id.framelayout, mMyFragment);
+                    transaction.add(R.id.framelayout, mMyFragment, "my");
                 } else {
                     transaction.show(mMyFragment);
                 }
@@ -187,9 +194,9 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
         }
         // All hide, show and add steps apply together when the transaction commits. commit() is
-        // scheduled rather than run at once, and calling it after onSaveInstanceState throws
-        // IllegalStateException.
-        transaction.commit();
+        // scheduled rather than run at once, and after onSaveInstanceState the change is applied
+        // but not kept in the saved state.
+        transaction.commitAllowingStateLoss();
     }
 
     /**

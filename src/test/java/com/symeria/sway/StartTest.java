@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,8 +48,10 @@ import com.symeria.view.welcome.ExampleGuideActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -153,6 +156,32 @@ public class StartTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         pressBack(home);
         assertTrue("the second Back ends the app", ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneTabAtATime() {
+        prefs("jyinfo").edit().putInt("no", 1).commit();
+        Intent start = shadowOf(open(Welcome.class)).getNextStartedActivity();
+        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class, start).setup();
+        HomePage first = controller.get();
+        waitForParts(first);
+        click(first, R.id.movie_pager);
+        idleUntil("the movie tab", () -> texts(first.findViewById(R.id.movie_listview)).contains("长街少年")
+                && ((ViewPager) first.findViewById(R.id.movie_viewPage)).getAdapter() != null);
+        HomePage home = controller.recreate().get();
+        settle();
+        assertEquals(1, shownFragments(home));
+        click(home, R.id.movie_pager);
+        assertEquals(1, shownFragments(home));
+    }
+
+    private static int shownFragments(HomePage home) {
+        ViewGroup frame = (ViewGroup) home.findViewById(R.id.framelayout);
+        int shown = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
     }
 
     @Test
