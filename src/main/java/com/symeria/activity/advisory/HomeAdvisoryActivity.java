@@ -128,9 +128,9 @@ public class HomeAdvisoryActivity extends BaseActivity implements
 	@SuppressLint("SimpleDateFormat")
 	public static String getStringDate(String date) {
 		String strDate = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 		try {
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date dates = (Date) format.parse(date);
 			strDate = sdf.format(dates);
 		} catch (Exception e) {
