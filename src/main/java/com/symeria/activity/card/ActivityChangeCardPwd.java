@@ -129,6 +129,7 @@ public class ActivityChangeCardPwd extends BaseActivity implements
                                 tCsysCardBindVos.add(bindVo);
                             }
                             showBindCard();
+                            box.hideAll();
                         }
                     }
                     break;
@@ -354,7 +355,9 @@ public class ActivityChangeCardPwd extends BaseActivity implements
             xListView = (XListView) view_bind
                     .findViewById(R.id.card_edit_bindlist);
             // 加载中
-            box = new DynamicBox(this, xListView);
+            if (box == null) {
+                box = new DynamicBox(this, xListView);
+            }
             box.setLoadingMessage("正在加载...");
             box.showLoadingLayout();
             getAnCard(myBindedCards, user);
