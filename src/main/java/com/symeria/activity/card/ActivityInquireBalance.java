@@ -453,6 +453,9 @@ public class ActivityInquireBalance extends BaseActivity implements View.OnClick
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
                     CrashReport.postCatchedException(e);
+                    Message m = new Message();
+                    m.what = 5;
+                    handler.sendMessage(m);
                 }
             }
         }).start();
@@ -527,12 +530,14 @@ public class ActivityInquireBalance extends BaseActivity implements View.OnClick
 
         xListView.setPullLoadEnable(false);
         xListView.setAdapter(baseAdapter);
-        // For an empty list only the exception texts are prepared; the layout is not switched
-        // here.
+        // For an empty list the exception layout is shown; otherwise the list itself is shown.
         if (tCsysCardBindVos.size() <= 0) {
             box.setOtherExceptionVisibility(View.GONE);
             box.setOtherExceptionTitle("");
             box.setOtherExceptionMessage("暂无绑定文化卡");
+            box.showExceptionLayout();
+        } else {
+            box.hideAll();
         }
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
