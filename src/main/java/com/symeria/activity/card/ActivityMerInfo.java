@@ -339,7 +339,8 @@ public class ActivityMerInfo extends BaseActivity implements OnClickListener {
 				// The header closes at once; the rows arrive later through message 10.
 				listView.stopRefresh();
 				listView.setRefreshTime(ti);
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -416,7 +417,8 @@ public class ActivityMerInfo extends BaseActivity implements OnClickListener {
 					if (areaParam.getCode().equals("-100")) {
 						all.clear();
 						getAllValues();
-						adapter.notifyDataSetChanged();
+						if (adapter != null)
+							adapter.notifyDataSetChanged();
 					} else
 						getValues();
 				}
@@ -454,7 +456,8 @@ public class ActivityMerInfo extends BaseActivity implements OnClickListener {
 					if (popupWindow.isShowing())
 						popupWindow.dismiss();
 					txtLocal.setText(allValues.get(position).getDisplay1());
-					adapter.notifyDataSetChanged();
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
 				}
 			});
 		} else {
@@ -555,7 +558,8 @@ public class ActivityMerInfo extends BaseActivity implements OnClickListener {
 						popType.dismiss();
 					}
 					txtType.setText(allSubType.get(position).getDisplay1());
-					adapter.notifyDataSetChanged();
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
 				}
 			});
 		} else {
@@ -610,7 +614,8 @@ public class ActivityMerInfo extends BaseActivity implements OnClickListener {
 					order = allOrder.get(position).getCode();
 					getBussInfo(valuesId, areaId, merSortId, merSubSortId,
 							order, "" + curPageNo, radio);
-					adapter.notifyDataSetChanged();
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
 				}
 			});
 		} else {
