@@ -178,6 +178,7 @@ public class ActivityShowBindCards extends BaseActivity implements View.OnClickL
 			@Override
 			public void run() {
 				try{
+					getPhoneInfos();
 					ICardManager iCardManager = new ImplCardManager();
 					iCardManager.doCardBind(doCardBind, yzm, PHONETYPE, IMEI, user,
 							new ICardManager.OnGetState() {
