@@ -95,9 +95,11 @@ public class ActivityTransactionDetail extends BaseActivity implements
 								String nowTime = arg1.getTransTime();
 								Date fa = getStringDateByT(falg);
 								Date now = getStringDateByT(nowTime);
-								if (now.getTime() > fa.getTime()) {
+								long faTime = fa == null ? 0L : fa.getTime();
+								long nowTime2 = now == null ? 0L : now.getTime();
+								if (nowTime2 > faTime) {
 									return 1;
-								} else if (now.getTime() == fa.getTime()) {
+								} else if (nowTime2 == faTime) {
 									return 0;
 								}
 								return -1;
@@ -143,6 +145,7 @@ public class ActivityTransactionDetail extends BaseActivity implements
 				}
 			}
 		};
+		getPhoneInfo();
 		initView();
 	}
 
