@@ -1195,7 +1195,7 @@ public class AcitivityMoviePay extends BaseActivity implements OnClickListener
 			{
 				findJiaoYi(new ToGetTxnInfoFromUp(user.getIntUserId(),
 						user.getLoginId(), txtOrder.getText().toString(),
-						(payNum - score) + "", upCardType), user);
+						((payNum - score) - totDisTicketAmt) + "", upCardType), user);
 			}
 			else if (str.equals("fail"))
 			{

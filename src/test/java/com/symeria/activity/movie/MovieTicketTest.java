@@ -25,6 +25,7 @@ import com.symeria.ajframe.R;
 import com.symeria.config.Config;
 import com.symeria.model.TCoreMovieShowForPage;
 import com.symeria.sway.HomePage;
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Before;
@@ -126,6 +127,27 @@ public class MovieTicketTest {
         press(home, R.id.dingdan);
         String order = order(follow(home, MyOrderFormActivity.class), orderId);
         assertTrue(order, order.contains("订单已生成") && order.contains("合计：25.00元"));
+    }
+
+    @Test
+    public void aPaidUnionPayOrderIsLookedUpWithTheDiscountedAmount() throws Exception {
+        String phone = freshUser();
+        AcitivityMoviePay pay = pay(seats(shows(start(), "长街少年", "光影国际影城(王府井店)", 1), "20:30", 58), phone);
+        press(pay, R.id.movie_coupon_select_rel_title);
+        ActivityCoupon coupons = follow(pay, ActivityCoupon.class);
+        clickRow(coupons, R.id.coupon_canlist, "王府井店立减券");
+        back(pay, coupons);
+        press(pay, R.id.movie_pay_select_card_yinlianka);
+        press(pay, R.id.movie_pay_commit);
+        AlertDialog union = dialogWith(R.id.dialog_union_txtMy);
+        String orderId = text(pay, R.id.movie_pay_info_paynum);
+        UPPayAssistEx.setTestResult("success");
+        press(union, R.id.dialog_union_txtMy);
+        idleUntil("UnionPay plugin", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        back(pay, follow(pay, PayActivity.class));
+        idleUntil("paid", pay::isFinishing);
+        assertTrue(serverLog().lines().anyMatch(line -> line.contains("/safe/getTxnInfoFromUp.action")
+                && line.contains(orderId) && line.contains("\"payAmt\":\"2500\"") && line.contains("-> 00")));
     }
 
     @Test
