@@ -101,6 +101,7 @@ public class ActivityMovieSelect extends BaseActivity {
 
 	private int total = 0;
 	private int pageNo = 1;
+	private int listGeneration = 0;
 	private String local = "全部地区";
 	private String valueId;// 商区Id
 	private String areaId;// 地区Id
@@ -135,7 +136,8 @@ public class ActivityMovieSelect extends BaseActivity {
 				// inflated the popup.
 				case 11:// 行政区
 					if (msg.obj instanceof ArrayList) {
-						allAreaParams = (List<MovieXingZhengQu>) msg.obj;
+						allAreaParams.clear();
+						allAreaParams.addAll((List<MovieXingZhengQu>) msg.obj);
 						if (areaAdapter == null) {
 							setAreaAdapter();
 						}
@@ -146,6 +148,9 @@ public class ActivityMovieSelect extends BaseActivity {
 				// New pages are appended, never replacing the list, so every caller that starts
 				// again at page 1 must clear yingYuanListAll first.
 				case 10:// 影院信息
+					if (msg.arg1 != listGeneration) {
+						break;
+					}
 					if (msg.obj instanceof ArrayList) {
 						
 						List<MovieForYingYuan>list=(List<MovieForYingYuan>) msg.obj;
@@ -498,6 +503,7 @@ public class ActivityMovieSelect extends BaseActivity {
 								getYingYuanForList("", "", sortId);
 							} else {
 								if (valueId.equals("-100")) {
+									valueId = "";
 									getYingYuanForList(areaId, "", sortId);
 								} else {
 									getYingYuanForList(areaId, valueId,
@@ -709,6 +715,11 @@ public class ActivityMovieSelect extends BaseActivity {
 		SharedPreferences pf = getSharedPreferences("jylocal", MODE_PRIVATE);
 		final String lat = pf.getString("lat", "");
 		final String lng = pf.getString("lng", "");
+		final String page = pageNo + "";
+		if (pageNo == 1) {
+			listGeneration++;
+		}
+		final int generation = listGeneration;
 
 		new Thread(new Runnable() {
 
@@ -716,10 +727,10 @@ public class ActivityMovieSelect extends BaseActivity {
 			public void run() {
 				try {
 					IMovieManager manager = new ImplMovieManager();
-					// pageNo is read when the thread runs, not when the call is made. The page
+					// pageNo is read when the call is made, not when the thread runs. The page
 					// size "10" must match the threshold used in message 10.
 					manager.getMovieForSelectYingYuan(stdFilmId, areaId,
-							valueId, sortId, pageNo + "", "10", lat, lng,
+							valueId, sortId, page, "10", lat, lng,
 							PHONETYPE, IMEI, new IMovieManager.IGetState() {
 
 								@Override
@@ -727,6 +738,7 @@ public class ActivityMovieSelect extends BaseActivity {
 									if (list.getSuccess().equals("true")) {
 										Message msg = new Message();
 										msg.what = 10;
+										msg.arg1 = generation;
 										msg.obj = code;
 										handler.sendMessage(msg);
 									} else {
