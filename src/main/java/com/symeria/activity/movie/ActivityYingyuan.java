@@ -82,6 +82,7 @@ public class ActivityYingyuan extends BaseActivity {
     private ValueAdapter valueAdapter;
 
     private int pageNo = 1;
+    private int listGeneration = 0;
     private DynamicBox dynamicBox;
     private String order = "0";
 
@@ -120,6 +121,9 @@ public class ActivityYingyuan extends BaseActivity {
                         // Each page is appended, never replacing what is there. Every path that
                         // starts again from page 1 therefore clears yingYuanListAll before
                         // requesting.
+                        if (msg.arg1 != listGeneration) {
+                            break;
+                        }
                         for (MovieForYingYuan yingYuan : (List<MovieForYingYuan>) msg.obj) {
                             yingYuanListAll.add(yingYuan);
                         }
@@ -141,7 +145,8 @@ public class ActivityYingyuan extends BaseActivity {
                         // Only an ArrayList payload is taken. Anything else leaves the current
                         // list as it was.
                         if (msg.obj instanceof ArrayList) {
-                            allAreaParams = (List<QueryAllAreaParam>) msg.obj;
+                            allAreaParams.clear();
+                            allAreaParams.addAll((List<QueryAllAreaParam>) msg.obj);
                             if (areaAdapter == null) {
                                 setAreaAdapter();
                             }
@@ -419,7 +424,8 @@ public class ActivityYingyuan extends BaseActivity {
                             getYingYuanForList(areaId, valuesId, order);
                         } else {
                             if (valuesId.equals("-100")) {
-                                getYingYuanForList(areaId, "", order);
+                                valuesId = "";
+                                getYingYuanForList(areaId, valuesId, order);
                             } else {
                                 getYingYuanForList(areaId, valuesId, order);
                             }
@@ -429,7 +435,9 @@ public class ActivityYingyuan extends BaseActivity {
                         valuesId = "";
                         getYingYuanForList(areaId, valuesId, order);
                     }
-                    yingYuanAdapater.notifyDataSetChanged();
+                    if (yingYuanAdapater != null) {
+                        yingYuanAdapater.notifyDataSetChanged();
+                    }
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
@@ -483,7 +491,9 @@ public class ActivityYingyuan extends BaseActivity {
                     yingYuanListAll.clear();
                     order = allOrder.get(position).getCode();
                     getYingYuanForList(areaId, valuesId, order);
-                    yingYuanAdapater.notifyDataSetChanged();
+                    if (yingYuanAdapater != null) {
+                        yingYuanAdapater.notifyDataSetChanged();
+                    }
                 }
             });
         } else {
@@ -644,15 +654,20 @@ public class ActivityYingyuan extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("jylocal", Context.MODE_PRIVATE);
         final String lat = sp.getString("lat", "");
         final String lng = sp.getString("lng", "");
+        final String page = pageNo + "";
+        if (pageNo == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     ImplMovieManager implMovieManager = new ImplMovieManager();
-                    // pageNo is read when the worker thread builds the request, not when this
-                    // method is called. lat and lng fall back to empty strings if never stored
+                    // pageNo is read when this method is called, not when the worker thread
+                    // builds the request. lat and lng fall back to empty strings if never stored
                     // under "jylocal".
-                    implMovieManager.getMovieForYingYuan(areaId, valuesId, sortId, pageNo + "", "10", lat, lng, PHONETYPE, IMEI, new IMovieManager.IGetState() {
+                    implMovieManager.getMovieForYingYuan(areaId, valuesId, sortId, page, "10", lat, lng, PHONETYPE, IMEI, new IMovieManager.IGetState() {
                         @Override
                         public void getState(BYinfo bYinfo, Object o) {
                             // Success is a string comparison against "true". Any other value is
@@ -660,6 +675,7 @@ public class ActivityYingyuan extends BaseActivity {
                             if (bYinfo.getSuccess().equals("true")) {
                                 Message message = new Message();
                                 message.what = 10;
+                                message.arg1 = generation;
                                 message.obj = (List<MovieForYingYuan>) o;
                                 handler.sendMessage(message);
 
