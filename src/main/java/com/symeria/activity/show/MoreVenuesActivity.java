@@ -303,6 +303,9 @@ public class MoreVenuesActivity extends BaseActivity implements View.OnClickList
 					areaAdapter.setSelBgc(view, position);
 					areaAdapter.notifyDataSetChanged();
 					allValues.clear();
+					if (valueAdapter != null) {
+						valueAdapter.notifyDataSetChanged();
+					}
 					// The code "-100" marks the "all" row. Picking it skips the database query.
 					if (areaParam.getCode().equals("-100")) {
 						getAllValues();
