@@ -318,6 +318,7 @@ public class ResearchShowActivity extends BaseActivity implements View.OnClickLi
      */
     private void queryData(String fliterStr) {
         if (fliterStr.trim().length() > 0) {
+            query = fliterStr;
             dynamicBox.setInternetOffMessage("正在搜索...");
             dynamicBox.showLoadingLayout();
             if (type.equals("yanchu")) {
@@ -372,7 +373,12 @@ public class ResearchShowActivity extends BaseActivity implements View.OnClickLi
                             });
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
-                    dynamicBox.showInternetOffLayout();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dynamicBox.showInternetOffLayout();
+                        }
+                    });
                 }
 
             }
@@ -411,7 +417,12 @@ public class ResearchShowActivity extends BaseActivity implements View.OnClickLi
                             });
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
-                    dynamicBox.showInternetOffLayout();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dynamicBox.showInternetOffLayout();
+                        }
+                    });
                 }
 
             }
