@@ -105,6 +105,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
                             all.add(iterm);
                         }
                         Log.i("select--",""+all.size());
+                        dynamicBox.hideAll();
                         if(adapter==null){
                             adapter = new ShowActivityAdapter(ShowActivity.this,all);
                             listView.setAdapter(adapter);
@@ -209,7 +210,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
                 getFindPerforms(fuTypeId,ziTypeId,sortType,""+curPageNo);
                 // The request runs asynchronously, so this notify only shows the cleared list. New
                 // rows arrive through handler case 10.
-                adapter.notifyDataSetChanged();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 listView.stopRefresh();
             }
 
@@ -282,7 +285,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
                     if(typeSelect.getTypeId().equals("-100")){//全部
                         all.clear();
                         getAllSub();
-                        adapter.notifyDataSetChanged();
+                        if(adapter!=null){
+                            adapter.notifyDataSetChanged();
+                        }
 
                     }else{
                         getSub();
@@ -300,7 +305,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
                     subSelect = subType.get(position);//默认值为全部
                     curPageNo = 1;
                     all.clear();
-                    adapter.notifyDataSetChanged();
+                    if(adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
                     ziTypeId = subSelect.getTypeId();
                     // Parent id "-100" is the synthetic "all" entry and is sent as "", meaning no
                     // parent filter.
@@ -397,7 +404,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
                     }
                     getFindPerforms(fuTypeId,ziTypeId,sortType,""+curPageNo);
                     Log.i("sort","type:"+fuTypeId+"|||sub:"+ziTypeId);
-                    adapter.notifyDataSetChanged();
+                    if(adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
         }else{

@@ -77,6 +77,23 @@ public class BrowseShowsTest {
     }
 
     @Test
+    public void sortAndFilterATypeWithoutShows() {
+        HomePage home = showTab();
+        // 曲苑杂坛 has no show, so its list gets no rows
+        row((GridView) home.findViewById(R.id.show_gridview_layout), 5);
+        ShowActivity shows = follow(home, ShowActivity.class);
+        waitForText(shows, "暂无演出信息");
+        click(shows, R.id.text_default);
+        row((ListView) sortPopup().findViewById(R.id.card_shaixuan_sort_select), 1);
+        click(shows, R.id.text_quanbu);
+        ListView subs = (ListView) sortPopup().findViewById(R.id.county);
+        idleUntil("sub-types", () -> texts(subs).contains("相声"));
+        row(subs, 1);
+        assertEquals("相声", label(shows, R.id.text_quanbu));
+        waitForText(shows, "暂无演出信息");
+    }
+
+    @Test
     public void venuesByAreaAndSortToTheirShows() {
         HomePage home = showTab();
         LiteOrm orm = LiteOrm.newCascadeInstance(RuntimeEnvironment.getApplication(), "jy.db");
