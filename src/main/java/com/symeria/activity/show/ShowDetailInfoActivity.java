@@ -103,11 +103,13 @@ public class ShowDetailInfoActivity extends BaseActivity implements View.OnClick
 							timeView.setAdapter(timeAdapter);
 						}
 						timeAdapter.notifyDataSetChanged();
-						// Expects at least one date in the reply; the first date becomes the
+						// When the reply holds at least one date, the first date becomes the
 						// current selection and its prices are requested right away.
-						time = allTime.get(0);
-						getAllPrice(itemPage.getItemId(),
-								 allTime.get(0).getShowId(), allTime.get(0).getDate());
+						if (!allTime.isEmpty()) {
+							time = allTime.get(0);
+							getAllPrice(itemPage.getItemId(),
+									 allTime.get(0).getShowId(), allTime.get(0).getDate());
+						}
 							
 					}
 					break;
@@ -233,6 +235,7 @@ public class ShowDetailInfoActivity extends BaseActivity implements View.OnClick
 				// The count and total are reset before the prices for the new date arrive, so no
 				// total from the old date stays on screen.
 				num = 0;
+				priceVos = null;
 				etNum.setText("0");
 				priceAll=0;
 				txtPrices.setText(0+"元");
@@ -386,7 +389,7 @@ public class ShowDetailInfoActivity extends BaseActivity implements View.OnClick
 			public void run() {
 				final String day = Day.replace(".", "");
 				try {
-					new ImplShowManager().findPerformShowTimes(itemId, showId, Day ,
+					new ImplShowManager().findPerformShowTimes(itemId, showId, day ,
 							PHONETYPE,IMEI, new IShowManager.IGetState() {
 										@Override
 										public void getState(BYinfo yinfo,

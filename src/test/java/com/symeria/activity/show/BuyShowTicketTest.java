@@ -192,6 +192,12 @@ public class BuyShowTicketTest {
         // the activity price counts where there is one
         row(prices, 1);
         assertEquals("520.0元", text(detail, R.id.show_detail_info_prices));
+        // another date drops the price picked for this one
+        row(grid(detail, R.id.show_detail_info_grid_time), 1);
+        click(detail, R.id.show_detail_info_num_add);
+        assertEquals("请选择价格", lastToast());
+        row(grid(detail, R.id.show_detail_info_grid_time), 0);
+        row(prices, 1);
         click(detail, R.id.show_detail_info_num_jian);
         assertEquals("最少选择一张票哦", lastToast());
         for (int i = 0; i < 5; i++) {
