@@ -183,6 +183,11 @@ public class ShowSelectDetailInfoActivity extends BaseActivity implements
 				timeAdapter.setSelectedPosition(arg2);
 				time = allTime.get(arg2);
 				timeAdapter.notifyDataSetChanged();
+				priceVo = new PerformPriceVo();
+				if (priceAdapter != null) {
+					priceAdapter.setSelectedPosition(-1);
+					priceAdapter.notifyDataSetChanged();
+				}
 				// 获取价格
 				getAllPrice(time.getShowId());
 			}
