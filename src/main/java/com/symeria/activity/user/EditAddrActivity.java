@@ -110,6 +110,11 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
             addSeq = intent.getStringExtra("addSeq"); //顺序编号不能变
             receiver_edt_name.setText(intent.getStringExtra("receiver")); //收货人
             area_edt_name.setText(intent.getStringExtra("detailAddr")); //地区
+            String[] region = area_edt_name.getText().toString().split(",", -1); //省,市,区,商区：未重选时沿用原区域
+            if(region.length == 4){
+                mArea = region[2];
+                mZone = region[3];
+            }
             address_edt_name.setText(intent.getStringExtra("address")); //详细地址
             zip_edt_num.setText(intent.getStringExtra("zip")); //邮编
             mobile_edt_num.setText(intent.getStringExtra("mobile")); //手机
@@ -247,7 +252,7 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     * 验证手机号码的合法性
     * */
     public boolean isMobileNO(CharSequence inputStr){
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(inputStr);
         return matcher.matches();
     }

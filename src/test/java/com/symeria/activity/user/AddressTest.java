@@ -49,6 +49,7 @@ public class AddressTest {
         click(edit, R.id.finish_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForToast("修改成功");
+        assertTrue(serverLog().contains("\"area\":\"黄浦区\",\"zone\":\"外滩\",\"address\":\"南京东路8号\",\"zip\":\"200001\",\"receiver\":\"李四四\""));
         back(list);
         idleUntil("edited", () -> texts(row(list, 0)).contains("李四四") && texts(row(list, 0)).contains("黄浦区,外滩,南京东路8号"));
 
