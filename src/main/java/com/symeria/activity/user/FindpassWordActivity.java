@@ -174,7 +174,7 @@ public class FindpassWordActivity extends BaseActivity implements View.OnClickLi
     * 验证手机号码的合法性
     * */
     public boolean isMobileNO(CharSequence inputStr){
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(inputStr);
         return matcher.matches();
     }
