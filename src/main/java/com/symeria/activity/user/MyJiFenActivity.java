@@ -307,6 +307,7 @@ public class MyJiFenActivity extends BaseActivity implements
 			// Old rows are cleared before the new filter's first page is requested, so results
 			// from different filters never mix.
 			queryJiFenList.clear();
+			if (myJiFenAdatper != null) myJiFenAdatper.notifyDataSetChanged();
 			flag = "00";
 			showMyDetailIntegral();
 			break;
@@ -315,6 +316,7 @@ public class MyJiFenActivity extends BaseActivity implements
 			income_Integral_txv.setTextColor(Color.RED);
 			pay_Integral_txv.setTextColor(Color.BLACK);
 			queryJiFenList.clear();
+			if (myJiFenAdatper != null) myJiFenAdatper.notifyDataSetChanged();
 			flag = "01";
 			showMyDetailIntegral();
 			break;
@@ -323,6 +325,7 @@ public class MyJiFenActivity extends BaseActivity implements
 			income_Integral_txv.setTextColor(Color.BLACK);
 			pay_Integral_txv.setTextColor(Color.RED);
 			queryJiFenList.clear();
+			if (myJiFenAdatper != null) myJiFenAdatper.notifyDataSetChanged();
 			flag = "02";
 			showMyDetailIntegral();
 			break;

@@ -50,5 +50,8 @@ public class PointsTest {
         idleUntil("all again", () -> count(list) == 2);
         click(after, R.id.income_Integral_txv);
         idleUntil("income after a resume", () -> count(list) == 1 && texts(list).contains("+300"));
+        after.findViewById(R.id.pay_Integral_txv).performClick(); // the list moves before the rows arrive
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+        idleUntil("spending after a resume", () -> count(list) == 1 && texts(list).contains("-80"));
     }
 }
