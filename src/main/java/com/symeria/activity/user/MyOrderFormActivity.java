@@ -80,6 +80,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 	private LinearLayout order_linear;
 	private Button resLoad;
 	private boolean flag = true;
+	private int listGeneration;
 	private DynamicBox dynamicBox;
 
 	
@@ -110,7 +111,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 						orderlayout.setVisibility(View.GONE);
 						// Pages are appended, not replaced; refresh and tab switches clear the
 						// list before requesting page 1.
-						if (message.obj instanceof ArrayList) {
+						if (message.obj instanceof ArrayList && message.arg1 == listGeneration) {
               						for (CsysOrdersResVo page : (List<CsysOrdersResVo>) message.obj) {
 			        	      	  	queryOrdersList.add(page);
 							}    
@@ -236,8 +237,9 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 	    imei=((TelephonyManager)getSystemService(this.TELEPHONY_SERVICE)).getDeviceId();
 		phoneType=android.os.Build.MODEL;
 		// The same list object is handed to MyOrderAdapter, so the adapter sees clear() and add()
-		// on this list without being rebuilt.
+		// on this list without being rebuilt until initData runs again.
 		queryOrdersList = new ArrayList<CsysOrdersResVo>();
+		myOrdersAdatper = null;
 		getMyOrders();
 	}
 	
@@ -253,6 +255,10 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 				// Empties the list before page 1 is requested. The refresh header stops at once,
 				// without waiting for the response.
 				queryOrdersList.clear();
+				if (null != myOrdersAdatper) {
+					myOrdersAdatper.notifyDataSetChanged();
+				}
+				my_order_listView.setPullLoadEnable(true);
 				pageNo=1;
 				getMyOrders();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
@@ -295,6 +301,9 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 			// Switching tabs clears the list, re-enables load-more and starts over from page 1
 			// with the new filter.
 			queryOrdersList.clear();
+			if (null != myOrdersAdatper) {
+				myOrdersAdatper.notifyDataSetChanged();
+			}
 			my_order_listView.setVisibility(View.VISIBLE);
 			orderlayout.setVisibility(View.GONE);
 			my_order_listView.setPullLoadEnable(true);
@@ -308,6 +317,9 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 			unpaid_btn_myorder.setBackgroundResource(R.drawable.button_dateselected);
 			unpaid_btn_myorder.setTextColor(Color.WHITE);
 			queryOrdersList.clear();
+			if (null != myOrdersAdatper) {
+				myOrdersAdatper.notifyDataSetChanged();
+			}
 			my_order_listView.setVisibility(View.VISIBLE);
 			orderlayout.setVisibility(View.GONE);
 			my_order_listView.setPullLoadEnable(true);
@@ -333,7 +345,10 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 	 * Runs the request on a new thread. All results reach the UI only through handler messages.
 	 */
 	private void getMyOrders() {
-
+		if (pageNo == 1) {
+			listGeneration++;
+		}
+		final int generation = listGeneration;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -356,6 +371,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 										msg.what = 10;
 										msg.obj = (List<CsysOrdersResVo>)data;
 										msg.arg2=info.getTotal();
+										msg.arg1 = generation;
 										handler.sendMessage(msg);
 									} else if (info.getRespCode().equals("55")) {
 										msg.what = 55;

@@ -72,6 +72,11 @@ public class MyOrdersTest {
 
         click(paid, R.id.unpaid_btn_myorder); // 待付款 keeps only the movie order
         idleUntil("unpaid orders", () -> orders(paid) == 1 && first(paid).equals(movie));
+        paid.findViewById(R.id.all_btn_myorder).performClick(); // 全部, then 待付款 again before its orders arrive
+        click(paid, R.id.unpaid_btn_myorder);
+        idleUntil("unpaid orders again", () -> orders(paid) == 1);
+        settle();
+        assertEquals(1, orders(paid));
     }
 
     @Test
