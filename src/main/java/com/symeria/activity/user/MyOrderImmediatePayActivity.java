@@ -240,7 +240,7 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 						progressBar.dismiss();
 					}
 					BYinfo by405 = (BYinfo) msg.obj;
-					if (type == 1) {
+					if (msg.arg1 == 1) {
 						cardPwd = "";
 						showOtherCard();
 					}
@@ -376,8 +376,7 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 			// goodsNum must parse as an int.
 			num = Integer.parseInt(orderDetail.getGoodsNum());
 			payMobileLayout.setVisibility(View.GONE);
-			// type 2 marks a show order. getShowScores and the 405 branch of the handler both
-			// depend on this value.
+			// type 2 marks a show order. getShowScores depends on this value.
 			type = 2;
 			if(orderPay != null && orderPay.getIsUseInt().length()>0) {
 				if(orderPay.getIsUseInt().equals("0")) {
@@ -838,9 +837,9 @@ public class MyOrderImmediatePayActivity extends BaseActivity implements OnClick
 			String str = paramIntent.getExtras().getString("pay_result");
 			if (str.equals("success")) {
 				// The transaction query takes the order number from the on-screen text and sends
-				// payNum minus score as the amount.
+				// payNum minus scoreJifen as the amount.
 				findJiaoYi(new ToGetTxnInfoFromUp(user.getIntUserId(), user.getLoginId(), movieOrderNum.getText().toString(), ""
-						+ (payNum - score) + "", upCardType), user);
+						+ (payNum - scoreJifen) + "", upCardType), user);
 			} else if (str.equals("fail")) {
 				Toast.makeText(this, "银联支付失败", Toast.LENGTH_SHORT).show();
 			} else if (str.equals("cancel")) {

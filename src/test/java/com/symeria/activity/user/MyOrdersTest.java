@@ -115,6 +115,8 @@ public class MyOrdersTest {
         tap(dialogView(R.id.dialog_select_txtCard));
         enterCard("6200000000000000029", "654321");
         waitForToast("卡内余额不足，当前余额10.00元");
+        tap(dialogView(R.id.dialog_select_txtCard)); // asked for the card again, its password cleared
+        assertEquals("", ((EditText) dialogView(R.id.movie_pay_other_etPwd)).getText().toString());
 
         click(pay, R.id.order_ka_yinlian_pay);
         UPPayAssistEx.setTestResult("success");
@@ -125,6 +127,22 @@ public class MyOrdersTest {
         MyOrderDetailActivity detail = openItem(paid(pay), movie, MyOrderDetailActivity.class);
         assertEquals("57.00元 银联支付", text(detail, R.id.pay_money) + " " + text(detail, R.id.pay_ways_detail));
         assertTrue(texts(detail).contains("凭取票码"));
+    }
+
+    @Test
+    public void showOrderPaidByUnionPayQueriesTheAmountPaid() throws Exception {
+        String show = showOrder(newUser(), "");
+        MyOrderImmediatePayActivity pay = payScreen(show, "合计：100.00元(含运费：0.00元)");
+        waitForText(pay, "(可用300豆)");
+        ((EditText) pay.findViewById(R.id.use_jifen_pay)).setText("50");
+        click(pay, R.id.add_bind_check_txt);
+        click(pay, R.id.order_ka_yinlian_pay);
+        UPPayAssistEx.setTestResult("success");
+        click(pay, R.id.pay_immediate);
+        tap(dialogView(R.id.dialog_union_txtMy));
+        unionPay(pay);
+        waitForToast("支付成功");
+        assertTrue(serverLog().contains("\"orderId\":\"" + show + "\",\"payAmt\":\"9950\""));
     }
 
     @Test
