@@ -460,7 +460,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			if (isPwdlNO(userpwd_1)) {
 				if (isPwdlNO(userpwd_2)) {
-					if (userpwd_2.equalsIgnoreCase(userpwd_1)) {
+					if (userpwd_2.equals(userpwd_1)) {
 
 						User_Register register = new User_Register(name,
 								userpwd_2, phone_num, email);
@@ -595,7 +595,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	// -----手机号码测试-----
 	public boolean isMobileNO(CharSequence telNumber) {
-		String expression = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String expression = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 		CharSequence inputStr = telNumber;
 		Pattern pattern = Pattern.compile(expression);
 		Matcher matcher = pattern.matcher(inputStr);

@@ -83,6 +83,9 @@ public class RegisterTest {
         click(reg, R.id.user_btn_reg);
         assertEquals("验证码错误", lastToast());
         type(reg, R.id.reg_edt_yanzhengma, code);
+        type(reg, R.id.reg_edt_userpwd2, "PASS1234");
+        click(reg, R.id.user_btn_reg);
+        assertEquals("两次输入的密码不一致", lastToast());
         type(reg, R.id.reg_edt_userpwd2, "pass5678");
         click(reg, R.id.user_btn_reg);
         assertEquals("两次输入的密码不一致", lastToast());
