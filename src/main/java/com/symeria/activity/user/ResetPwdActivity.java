@@ -130,7 +130,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                     showToast("新密码长度为6-20字符，不能为纯数字和纯字母");
                 } else if (!this.isPwdlNO(surePwd)) {
                     showToast("确认密码长度为6-20字符，不能为纯数字和纯字母");
-                } else if (newPwd.equalsIgnoreCase(surePwd)) {
+                } else if (newPwd.equals(surePwd)) {
                     getDataToBackStage();
 
                 } else {

@@ -107,6 +107,8 @@ public class PasswordTest {
 
         change(reset, "wrong12", "new5678", "new5678");
         assertEquals("原始密码输入错误", lastToast());
+        change(reset, "old1234", "new5678", "NEW5678");
+        assertEquals("新密码与确认密码输入不一致", lastToast());
         change(reset, "old1234", "new5678", "new5679");
         assertEquals("新密码与确认密码输入不一致", lastToast());
         change(reset, "old1234", "new5678", "new5678");
