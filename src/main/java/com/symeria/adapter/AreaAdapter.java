@@ -58,6 +58,9 @@ public class AreaAdapter extends BaseAdapter{
 			 // position, so a highlight does not move to another item.
 			 if(position != mPosition){
 			        convertView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+			    }else if(mView != null){
+			        mView = convertView;
+			        convertView.setBackgroundColor(Color.WHITE);
 			    }
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -79,7 +82,7 @@ public class AreaAdapter extends BaseAdapter{
 	        if (mView != null && mPosition != currentPosition){  
 	            //更新样式  
 	            ViewHolder lastViewHolder = (ViewHolder) mView.getTag();  
-	            mView.setBackgroundColor(Color.WHITE);  
+	            mView.setBackgroundColor(Color.parseColor("#f5f5f5"));  
 	        }  
 	        // Keeps the selected position and view for getView and for the next call.
 	        mPosition = currentPosition;  
