@@ -58,6 +58,9 @@ public class CardAreaAdapter extends BaseAdapter{
 			 // colour does not stay on a different item.
 			 if(position != mPosition){
 			        convertView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+			    }else if(mView != null){
+			        mView = convertView;
+			        convertView.setBackgroundColor(Color.WHITE);
 			    }
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -79,7 +82,7 @@ public class CardAreaAdapter extends BaseAdapter{
 	        if (mView != null && mPosition != currentPosition){  
 	            //更新样式  
 	            ViewHolder lastViewHolder = (ViewHolder) mView.getTag();  
-	            mView.setBackgroundColor(Color.WHITE);  
+	            mView.setBackgroundColor(Color.parseColor("#f5f5f5"));  
 	        }  
 	        // Remembers the tapped position and view so getView can skip greying it.
 	        mPosition = currentPosition;  
