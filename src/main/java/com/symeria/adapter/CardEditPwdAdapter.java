@@ -60,6 +60,12 @@ public class CardEditPwdAdapter extends BaseAdapter {
 		}
 		TCsysCardBindVo cardBindVo = cardBindVos.get(position);
 		holder.cardNo.setText(cardBindVo.getCardNo());
+		if (mLastView != null && position == mLastPosition) {
+			holder.hint.setVisibility(mLastVisibility);
+			mLastView = view;
+		} else {
+			holder.hint.setVisibility(View.GONE);
+		}
 		// 1 means chip card and 2 means magnetic-stripe card. Other types keep whatever text and
 		// icon the reused row already had.
 		switch (cardBindVo.getCardType()) {
