@@ -13,7 +13,9 @@ import com.symeria.model.TCardSubMerForPage;
 import com.symeria.util.GlideUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sub-merchant rows with an image, name, address, first phone number and rounded distance.
@@ -84,7 +86,7 @@ public class CardMerInfoAdapter extends BaseAdapter{
 				// Distance is in km, rounded to one decimal. 0.456 becomes 0.5, shown as "500m".
 				// 0.04 becomes 0, shown as nearby. 2.36 is shown as "2.4km".
 				float diatance = Float.parseFloat(cardSubMerForPage.getDistance());
-				float dou = Float.parseFloat(new DecimalFormat("###.0").format(diatance));
+				float dou = Float.parseFloat(new DecimalFormat("###.0", DecimalFormatSymbols.getInstance(Locale.US)).format(diatance));
 				if (dou < 1) {
 					diatance = dou * 1000;
 					if(diatance==0){
@@ -95,7 +97,9 @@ public class CardMerInfoAdapter extends BaseAdapter{
 				  } else {
 					  holder.txtDiatance.setText("< " + dou + "km");
 				}
-			}catch(Exception e){}
+			}catch(Exception e){
+				holder.txtDiatance.setText("");
+			}
 		}
 		
 		return view;
