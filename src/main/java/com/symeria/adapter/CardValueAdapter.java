@@ -60,10 +60,14 @@ public class CardValueAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 			// A recycled view may still carry another row's highlight, so any row other than the
-			// selected one is reset to grey.
+			// selected one is reset to grey, and the selected row is painted with the highlight again.
 			if (mPosition != position) {
 				viewHolder.txtView.setBackgroundColor(Color.parseColor("#d8d8d8"));
 				viewHolder.textView.setTextColor(Color.parseColor("#080808"));
+			} else if (mView != null) {
+				mView = convertView;
+				viewHolder.txtView.setBackgroundColor(Color.parseColor("#ff682c"));
+				viewHolder.textView.setTextColor(Color.parseColor("#ff682c"));
 			}
 		}
 		viewHolder.textView.setText(all.get(position).getDisplay1());
