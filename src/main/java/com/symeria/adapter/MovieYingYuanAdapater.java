@@ -116,7 +116,7 @@ public class MovieYingYuanAdapater extends android.widget.BaseAdapter{
 		}catch (Exception e) {
 			
 		}
-		Log.i("score", obj.getGrade());
+		Log.i("score", String.valueOf(obj.getGrade()));
 		// Recycled rows keep the stars of their previous item, so the strip is emptied before
 		// refilling.
 		LinearLayout startLL = holder.star;
@@ -125,7 +125,7 @@ public class MovieYingYuanAdapater extends android.widget.BaseAdapter{
 	     }
 			try {
 				float distance = Float.parseFloat(obj.getGrade());
-				holder.grade.setText("评分：" + distance/10);
+				if (distance < 90) holder.grade.setText("评分：" + distance/10);
 				int grade = MathUtil.getGrade(distance);
 
 				

@@ -91,6 +91,7 @@ public class MovieBrowseTest {
         ListView list = (ListView) cinemas.findViewById(R.id.movie_yingyuan_listview);
         waitForText(cinemas, "蓝鲸影城(中关村店)");
         assertEquals("光影 星空 银幕 蓝鲸 ", names(list));
+        assertTrue("a grade of 92 shows as 10.0", texts(list).contains("评分：10.0"));
 
         click(cinemas, R.id.ll_sort);
         clickRow((ListView) popup().findViewById(R.id.card_shaixuan_sort_select), "评分最高");
