@@ -57,6 +57,9 @@ public class ShowAreaAdapter extends android.widget.BaseAdapter {
 			// are reset to grey first.
 			if(position != mPosition){
 				convertView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+			}else if(mView != null){
+				mView = convertView;
+				convertView.setBackgroundColor(Color.WHITE);
 			}
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -80,7 +83,7 @@ public class ShowAreaAdapter extends android.widget.BaseAdapter {
 		defaultNum = "呵呵";
 		if(mView != null && mPosition != position){
 			ViewHolder holder = (ViewHolder) mView.getTag();
-			mView.setBackgroundColor(Color.WHITE);
+			mView.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		}
 		// Remembers the tapped row and its view. getView then leaves that position's background
 		// alone when it is recycled.
