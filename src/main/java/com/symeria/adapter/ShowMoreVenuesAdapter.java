@@ -12,7 +12,9 @@ import com.symeria.model.TPerformVenuePage;
 import com.symeria.util.GlideUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Venue list rows with a picture, name, address, grade and distance.
@@ -87,7 +89,7 @@ public class ShowMoreVenuesAdapter extends android.widget.BaseAdapter {
 				// 0.5 and shows "< 500m", while "3.27" shows "< 3.3km".
 				float distance = Float.parseFloat(performVenuePage.getDistance());
 				
-				DecimalFormat df = new DecimalFormat("###.0");
+				DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 				distance = Float.parseFloat(df.format(distance));
 				if (distance < 1) {
 					int dis = (int) (1000 * distance);
@@ -103,7 +105,7 @@ public class ShowMoreVenuesAdapter extends android.widget.BaseAdapter {
 					holder.txtDistance.setText("< " + distance + "km");
 				}
 			} catch (Exception e) {
-
+				holder.txtDistance.setText("");
 			}
 
 		return convertView;
