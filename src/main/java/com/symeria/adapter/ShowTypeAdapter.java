@@ -61,6 +61,9 @@ public class ShowTypeAdapter extends android.widget.BaseAdapter {
 			if (position != mPosition) {
 				// Recycled rows other than mPosition go back to grey; mPosition starts at 0.
 				convertView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+			} else if (null != mView) {
+				mView = convertView;
+				convertView.setBackgroundColor(Color.WHITE);
 			}
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
@@ -76,7 +79,7 @@ public class ShowTypeAdapter extends android.widget.BaseAdapter {
 	}
 
 	/**
-	 * 清除默认选中项,将上一个和当前点击的View背景设为白色
+	 * 清除默认选中项,将上一个点击的View背景恢复为默认灰色,当前点击的View背景设为白色
 	 * 
 	 * @param view
 	 *            当前View
@@ -91,7 +94,7 @@ public class ShowTypeAdapter extends android.widget.BaseAdapter {
 		// position changed.
 		if (null != mView && mPosition != position) {
 			ViewHolder p = (ViewHolder) mView.getTag();
-			mView.setBackgroundColor(Color.WHITE);
+			mView.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		}
 		mPosition = position;
 		mView = view;
