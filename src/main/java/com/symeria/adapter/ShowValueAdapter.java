@@ -67,6 +67,11 @@ public class ShowValueAdapter extends android.widget.BaseAdapter {
 				viewHolder.txtView
 						.setBackgroundColor(Color.parseColor("#d8d8d8"));
 				viewHolder.textView.setTextColor(Color.parseColor("#080808"));
+			} else if (null != mView) {
+				mView = convertView;
+				viewHolder.txtView
+						.setBackgroundColor(Color.parseColor("#ff682c"));
+				viewHolder.textView.setTextColor(Color.parseColor("#ff682c"));
 			}
 		}
 		viewHolder.textView.setText(all.get(position).getDisplay1());
@@ -79,8 +84,8 @@ public class ShowValueAdapter extends android.widget.BaseAdapter {
 		// again.
 		if (null != mView && mPosition != position) {
 			ViewHolder p = (ViewHolder) mView.getTag();
-			p.txtView.setBackgroundColor(Color.parseColor("#ff682c"));
-			p.textView.setTextColor(Color.parseColor("#ff682c"));
+			p.txtView.setBackgroundColor(Color.parseColor("#d8d8d8"));
+			p.textView.setTextColor(Color.parseColor("#080808"));
 		}
 		// Stored before the next getView pass so the clicked row is not reset to grey.
 		mPosition = position;
