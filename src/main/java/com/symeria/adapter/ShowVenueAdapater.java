@@ -14,7 +14,9 @@ import com.symeria.model.TPerformVenuePage;
 import com.symeria.util.GlideUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /*
  * 演出场馆适配器
@@ -88,12 +90,13 @@ public class ShowVenueAdapater extends android.widget.BaseAdapter {
 		String url = "http://static.example" + manage.getAppPicUrl();
 
 		GlideUtils.with(context,url,R.drawable.shu1,holder.imageButton);
-		// A null or non-numeric distance throws inside this block and is swallowed, leaving the
-		// distance text unchanged.
+		// A null or non-numeric distance throws inside this block and is swallowed, clearing the
+		// distance text.
 		try {
 			// 距离
 			float dis = Float.parseFloat(manage.getDistance());
-			DecimalFormat fnum = new DecimalFormat("###.0");// 保留一位小数
+			DecimalFormat fnum = new DecimalFormat("###.0",
+					new DecimalFormatSymbols(Locale.US));// 保留一位小数
 			// Distance is in km, rounded to one decimal and parsed back: "0.46" gives 0.5, "3.14"
 			// gives 3.1.
 			float dat = Float.parseFloat(fnum.format(dis));
@@ -111,6 +114,7 @@ public class ShowVenueAdapater extends android.widget.BaseAdapter {
 				holder.distance.setText("< " + dat + "km");
 			}
 		} catch (Exception e) {
+			holder.distance.setText("");
 		}
 		return convertView;
 	}
