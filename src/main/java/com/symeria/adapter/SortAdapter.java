@@ -67,6 +67,11 @@ public class SortAdapter extends android.widget.BaseAdapter {
 				viewHolder.txtView
 						.setBackgroundColor(Color.parseColor("#d8d8d8"));
 				viewHolder.textView.setTextColor(Color.parseColor("#080808"));
+			} else if (null != mView) {
+				mView = convertView;
+				viewHolder.txtView
+						.setBackgroundColor(Color.parseColor("#ff682c"));
+				viewHolder.textView.setTextColor(Color.parseColor("#ff682c"));
 			}
 		}
 		// 默认选中项设置为橙色
@@ -96,8 +101,8 @@ public class SortAdapter extends android.widget.BaseAdapter {
 		if (null != mView && mPosition != position) {
 			ViewHolder p = (ViewHolder) mView.getTag();
 
-			p.txtView.setBackgroundColor(Color.parseColor("#ff682c"));
-			p.textView.setTextColor(Color.parseColor("#ff682c"));
+			p.txtView.setBackgroundColor(Color.parseColor("#d8d8d8"));
+			p.textView.setTextColor(Color.parseColor("#080808"));
 		}
 		mPosition = position;
 		mView = view;
