@@ -68,6 +68,11 @@ public class SubTypeAdapter extends android.widget.BaseAdapter {
 				viewHolder.txtView
 						.setBackgroundColor(Color.parseColor("#d8d8d8"));
 				viewHolder.textView.setTextColor(Color.parseColor("#080808"));
+			} else if (null != mView) {
+				mView = convertView;
+				viewHolder.txtView
+						.setBackgroundColor(Color.parseColor("#ff682c"));
+				viewHolder.textView.setTextColor(Color.parseColor("#ff682c"));
 			}
 		}
 		// 设置子控件需要的数据源
@@ -81,8 +86,8 @@ public class SubTypeAdapter extends android.widget.BaseAdapter {
 		// clicked again.
 		if (null != mView && mPosition != position) {
 			ViewHolder p = (ViewHolder) mView.getTag();
-			p.txtView.setBackgroundColor(Color.parseColor("#ff682c"));
-			p.textView.setTextColor(Color.parseColor("#ff682c"));
+			p.txtView.setBackgroundColor(Color.parseColor("#d8d8d8"));
+			p.textView.setTextColor(Color.parseColor("#080808"));
 		}
 		// Set before the next getView pass so the clicked row is not reset.
 		mPosition = position;
