@@ -113,10 +113,13 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // Merchant page. Items are appended, never replaced, and the list adapter is
-                    // created only when the first page arrives.
+                    // Merchant page. A first page replaces the existing items, later pages are
+                    // appended, and the list adapter is created only when the first page arrives.
                     case 10:
                         if (msg.obj instanceof ArrayList) {
+                            if (pageNo == 1) {
+                                tCardSubMers.clear();
+                            }
                             for (TCardSubMer tCardSubMer : (ArrayList<TCardSubMer>) msg.obj) {
                                 tCardSubMers.add(tCardSubMer);
                             }
@@ -219,7 +222,7 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onRefresh() {
                 // getCard is asynchronous, so the refresh indicator stops before any new data
-                // arrives. Fetched items are appended to the existing list.
+                // arrives. The fetched first page replaces the existing list.
                 pageNo = 1;
                 getCard();
                 listView.stopRefresh();
@@ -237,6 +240,9 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表前有刷新头和自定义头部，故减2
+                if (position < 2) {
+                    return;
+                }
                 TCardSubMer tCardSubMer = tCardSubMers.get(position - 2);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ActivityShopDetail.class);
@@ -318,8 +324,10 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
                 TextView viewAddress = (TextView) helper.getTextView(R.id.home_list_item_address);
                 viewAddress.setText(tCardSubMers.get(position).getAdress());
                 LinearLayout viewPhone = (LinearLayout) helper.getView(R.id.home_list_item_phone);
-                // Stars and score are filled only while the container is empty, that is, the first
-                // time this row view is bound.
+                // The container and score are emptied first, so a recycled row view is filled
+                // again for the current merchant.
+                viewPhone.removeAllViews();
+                ((TextView) helper.getTextView(R.id.home_list_item_score)).setText("");
                 if (viewPhone.getChildCount() == 0) {
                     try {
                         // A null or non-numeric score throws here. The exception goes to Bugly and
