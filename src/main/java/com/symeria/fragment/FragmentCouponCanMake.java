@@ -95,7 +95,12 @@ public class FragmentCouponCanMake extends RootFragment implements AdapterView.O
                             });
 
                 }catch (Exception e){
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dynamicBox.showExceptionLayout();
+                        }
+                    });
                 }
             }
         }).start();
@@ -136,7 +141,12 @@ public class FragmentCouponCanMake extends RootFragment implements AdapterView.O
                             });
 
                 }catch (Exception e){
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dynamicBox.showExceptionLayout();
+                        }
+                    });
                 }
             }
         }).start();
@@ -167,6 +177,7 @@ public class FragmentCouponCanMake extends RootFragment implements AdapterView.O
                 // have turned off.
                 pageNo=1;
                 all.clear();
+                adapterCoupan.notifyDataSetChanged();
                 listView.setPullLoadEnable(true);
                 if(isSelect){
                     getDataForOrder(actId,actAmt);
