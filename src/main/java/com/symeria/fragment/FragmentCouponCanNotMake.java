@@ -79,7 +79,13 @@ public class FragmentCouponCanNotMake extends RootFragment {
                                 }
                             });
                 } catch (Exception e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dynamicBox.setOtherExceptionMessage("系统异常");
+                            dynamicBox.showExceptionLayout();
+                        }
+                    });
                 }
             }
         }).start();
@@ -105,6 +111,7 @@ public class FragmentCouponCanNotMake extends RootFragment {
                 // page 1 again.
                 pageNo = 1;
                 all.clear();
+                adapterCoupan.notifyDataSetChanged();
                 listView.setPullLoadEnable(true);
                 getDataList();
                 listView.stopRefresh();
