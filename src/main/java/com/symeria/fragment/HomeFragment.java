@@ -332,7 +332,9 @@ public class HomeFragment extends BaseFragment {
                 holder.getTextView(R.id.home_list_item_address).setText(tCardSubMers.get(position).getAdress());
 
                 LinearLayout phone = (LinearLayout) holder.getView(R.id.home_list_item_phone);
-                // stars are only added once per recycled row
+                // stars and score are rebuilt each time a row is bound
+                phone.removeAllViews();
+                holder.getTextView(R.id.home_list_item_score).setText("");
                 if(phone.getChildCount() == 0){
                     try {
                         // merScore is read as a number scaled by ten: "85" shows as 8.5. If
@@ -404,6 +406,9 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
                 // the list has two header rows before the first item
+                if (arg2 < 2) {
+                    return;
+                }
                 TCardSubMer tb=tCardSubMers.get(arg2-2);
                 Intent i = new Intent();
                 i.setClass(getActivity(), ActivityShopDetail.class);

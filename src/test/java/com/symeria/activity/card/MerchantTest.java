@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.litesuits.orm.LiteOrm;
 import com.symeria.activity.show.ResearchShowActivity;
@@ -18,8 +20,10 @@ import com.symeria.model.CardShangQu;
 import com.symeria.model.CardXingZhengQu;
 import com.symeria.model.ShangQuan;
 import com.symeria.model.ShangQuanSub;
+import com.symeria.model.TCoreParam;
 import com.symeria.sway.HomePage;
 import com.symeria.sway.Welcome;
+import com.symeria.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +116,39 @@ public class MerchantTest {
         key.setText("没有这家");
         click(search, R.id.btn_search);
         waitForText(search, "暂无相关信息");
+    }
+
+    @Test
+    public void categoryWithoutMerchantsTakesTheAreaFilter() {
+        cardTab();
+        ActivityMerInfo list = open(ActivityMerInfo.class, new Intent().putExtra("title",
+                new TCoreParam("MERSORT", "04", "商户类型", "影院剧场", "", "00", "4", "/icon/cat04.png", "")));
+        waitForText(list, "暂无商户信息");
+        click(list, R.id.card_select_nearby);
+        View areas = clickRow(popup("全部地区"), "全部地区");
+        ListView districts = (ListView) areas.getRootView().findViewById(R.id.county);
+        idleUntil("the districts of all areas", () -> districts.getAdapter().getCount() > 0);
+        clickRow(districts, "全部商区");
+        assertEquals("全部商区", text(list, R.id.card_select_nearby));
+    }
+
+    @Test
+    public void merchantListsTakeARefreshAndTapsOnTheirHeaders() {
+        HomePage home = cardTab();
+        XListView cards = (XListView) home.findViewById(R.id.card_listview);
+        int rows = cards.getAdapter().getCount();
+        int asked = serverLog().split("queryFirstPageForCard").length;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            cards.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, 100 + step[1], 0));
+        }
+        idleUntil("the refresh", () -> serverLog().split("queryFirstPageForCard").length > asked);
+        settle();
+        assertEquals("the first page again replaces the merchants", rows, cards.getAdapter().getCount());
+
+        clickRow(home, "推荐商户");
+        click(home, R.id.home_page);
+        clickRow(home, "文化卡商户");
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     /** Welcome on a later start, the home screen, then the 文化卡 tab; waits for the caches. */
