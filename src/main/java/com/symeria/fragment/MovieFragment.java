@@ -52,6 +52,7 @@ public class MovieFragment extends BaseFragment {
     private XListView listView;
     private MovieHotAdapater hotAdapater;
     private int pageNo = 1;
+    private int listGeneration = 0;
     private DynamicBox dynamicBox;
     private List<MovieForList> movieListAll;
     private String IMEI, PHONETYPE;
@@ -74,6 +75,7 @@ public class MovieFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10:
+                        if (msg.arg1 != listGeneration) break;
                         List<MovieForList> movieLists = (List<MovieForList>) msg.obj;
                         // Rows are appended, so pages accumulate. A refresh clears movieListAll
                         // first. The adapter holds this same list, so notifyDataSetChanged shows
@@ -210,15 +212,12 @@ public class MovieFragment extends BaseFragment {
                 getMoviesForList();
                 hotAdapater.notifyDataSetChanged();
                 listView.setAdapter(hotAdapater);
-                if (hotAdapater.getCount() < 10)
-                    listView.setPullLoadEnable(false);
+                listView.setPullLoadEnable(true);
             }
         });
         btn_yingyuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the page counter is reset here. The list contents are kept.
-                pageNo = 1;
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ActivityYingyuan.class);
                 startActivity(intent);
@@ -284,13 +283,16 @@ public class MovieFragment extends BaseFragment {
     }
 
     private void getMoviesForList() {
+        final String page = pageNo + "";
+        if (pageNo == 1) listGeneration++;
+        final int generation = listGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // pageNo is read when the thread runs, not when it is started. The page size
-                    // "10" matches the <= 9 and < 10 checks on the list size.
-                    new ImplMovieManager().getMoviesForList(pageNo + "", "10", PHONETYPE, IMEI,
+                    // pageNo is read when the thread is started, not when it runs. The page size
+                    // "10" matches the <= 9 check on the list size.
+                    new ImplMovieManager().getMoviesForList(page, "10", PHONETYPE, IMEI,
 
                             new IMovieManager.IGetState() {
                                 @Override
@@ -298,6 +300,7 @@ public class MovieFragment extends BaseFragment {
                                     if (info.getRespCode().equals("00")) {
                                         Message message = new Message();
                                         message.what = 10;
+                                        message.arg1 = generation;
                                         message.obj = obj;
                                         handler.sendMessage(message);
                                     } else {
