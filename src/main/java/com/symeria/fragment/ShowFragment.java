@@ -235,6 +235,9 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener {
 			public void onRefresh() {
 				if (performVenues != null) {
 					performVenues.clear();
+					if (showVenueRecAdapater != null) {
+						showVenueRecAdapater.notifyDataSetChanged();
+					}
 				}
 				// Resets paging so the reload fetches page 1 into the just-cleared list.
 				pageNo = 1;
