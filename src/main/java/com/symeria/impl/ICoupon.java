@@ -6,7 +6,7 @@ import com.symeria.model.jsonModel.DoQueryCouponByUseActivity;
 import com.symeria.model.jsonModel.DoQueryCouponByUseStatus;
 
 /**
- * Coupon queries. Both URLs are full addresses with scheme and host, and they use http although
+ * Coupon queries. Both URLs are full addresses with scheme and host, and they use https as
  * they sit under /safe/.
  */
 public interface ICoupon {
@@ -14,11 +14,11 @@ public interface ICoupon {
 	/**
 	 * 用户优惠券信息查询
 	 */
-	public static final String https_url_queryCouponByUseStatus = "http://app.ticketing.example/BYFrontMobile/safe/queryCouponByUseStatus.action";
+	public static final String https_url_queryCouponByUseStatus = "https://app.ticketing.example/BYFrontMobile/safe/queryCouponByUseStatus.action";
 	/**
 	 * 根据活动Id查询优惠券信息
 	 */
-	public static final String https_url_queryCouponOfActForOrder = "http://app.ticketing.example/BYFrontMobile/safe/queryCouponOfActForOrder.action";
+	public static final String https_url_queryCouponOfActForOrder = "https://app.ticketing.example/BYFrontMobile/safe/queryCouponOfActForOrder.action";
 	
 	
 	
