@@ -36,7 +36,7 @@ public class ImplHomeFragment implements IHomeFragment {
         String respInfo = jsonObject.optString("respInfo");
         BYinfo byinfo = new BYinfo(total, success, respCode, respInfo);
         JSONArray rows = jsonObject.optJSONArray("rows");
-        for (int i = 0; i < rows.length(); i++) {
+        for (int i = 0; rows != null && i < rows.length(); i++) {
             JSONObject jo = rows.getJSONObject(i);
             String bannerId = jo.optString("bannerId");
             String mod = jo.optString("bannerMod");
