@@ -63,7 +63,7 @@ public class ImplShowManager implements IShowManager {
 		String respInfo = jsonObject.optString("respInfo");
 		BYinfo byInfo = new BYinfo(total, success, respCode, respInfo);
 		JSONArray rowsArray = jsonObject.optJSONArray("rows");
-		for (int i = 0; i < rowsArray.length(); i++) {
+		for (int i = 0; rowsArray != null && i < rowsArray.length(); i++) {
 			JSONObject obj = rowsArray.getJSONObject(i);
 			String bannerId = obj.optString("bannerId");
 			String bannerMod1 = obj.optString("bannerMod");
