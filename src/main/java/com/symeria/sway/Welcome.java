@@ -91,7 +91,7 @@ public class Welcome extends BaseActivity {
         //更新数据库数据
         handler = new Handler() {
             @Override
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 11:
                         // Results that are not an ArrayList, including null, are dropped without
@@ -165,7 +165,6 @@ public class Welcome extends BaseActivity {
                         }
                         break;
                 }
-                return true;
             }
         };
         initDate();
@@ -210,6 +209,7 @@ public class Welcome extends BaseActivity {
         types = new ArrayList<>();
         // Each call starts its own thread. The nine fetches finish in any order, and no step waits
         // for another.
+        getPhoneInfo();
         getAreas();
         getValues();
         getShowAreas();
