@@ -55,6 +55,10 @@ public class MovieShangQuAdapter extends android.widget.BaseAdapter{
 			if (mPosition!=position) {
 				holder.txtView.setBackgroundColor(Color.parseColor("#d8d8d8"));
 				holder.textView.setTextColor(Color.parseColor("#080808"));
+			}else if (mView != null) {
+				mView = convertView;
+				holder.txtView.setBackgroundColor(Color.parseColor("#ff682c"));
+				holder.textView.setTextColor(Color.parseColor("#ff682c"));
 			}
 		}
 		

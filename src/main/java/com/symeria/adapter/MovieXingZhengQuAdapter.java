@@ -52,6 +52,9 @@ public class MovieXingZhengQuAdapter extends android.widget.BaseAdapter{
 			// mPosition starts at 0.
 			if (position!=mPosition) {
 				convertView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+			}else if (mView != null) {
+				mView = convertView;
+				convertView.setBackgroundColor(Color.WHITE);
 			}
 			holder = (ViewHolder) convertView.getTag();
 		}

@@ -64,6 +64,9 @@ public class TypeAdapter extends android.widget.BaseAdapter {
 			if (position != mPosition) {
 				// Recycled rows other than mPosition go back to the grey background.
 				convertView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+			} else if (null != mView) {
+				mView = convertView;
+				convertView.setBackgroundColor(Color.WHITE);
 			}
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
@@ -77,7 +80,7 @@ public class TypeAdapter extends android.widget.BaseAdapter {
 	}
 
 	/**
-	 * 清除默认选中项,将上一个和当前点击的View背景设为白色
+	 * 清除默认选中项,将上一个点击的View背景恢复为默认灰色,当前点击的View背景设为白色
 	 * 
 	 * @param view
 	 *            当前View
@@ -90,7 +93,7 @@ public class TypeAdapter extends android.widget.BaseAdapter {
 		defaultNum = "呵呵";
 		if (null != mView && mPosition != position) {
 			ViewHolder p = (ViewHolder) mView.getTag();
-			mView.setBackgroundColor(Color.WHITE);
+			mView.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		}
 		mPosition = position;
 		mView = view;

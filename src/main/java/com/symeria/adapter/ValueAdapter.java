@@ -54,6 +54,10 @@ public class ValueAdapter extends android.widget.BaseAdapter {
 			if (mPosition != position) {
 				viewHolde.txtView.setBackgroundColor(Color.parseColor("#d8d8d8"));
 				viewHolde.textView.setTextColor(Color.parseColor("#080808"));
+			} else if (null != mView) {
+				mView = view;
+				viewHolde.txtView.setBackgroundColor(Color.parseColor("#ff682c"));
+				viewHolde.textView.setTextColor(Color.parseColor("#ff682c"));
 			}
 			
 		}
