@@ -16,7 +16,9 @@ import com.symeria.util.GlideUtils;
 import com.symeria.util.MathUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cinema row adapter that shows name, address, phone, a distance label, grade text and a strip of
@@ -75,11 +77,10 @@ public class MovieSelectYingYuanAdapater extends android.widget.BaseAdapter{
 		holder.address.setText("地址：" + yingYuanListAll.get(position).getCinemaAdd());
 		holder.phone.setText("电话：" + yingYuanListAll.get(position).getCinemaContact());
 		
-		// If the distance fails to parse, the exception is swallowed and the distance text keeps
-		// whatever it held before.
+		// If the distance fails to parse, the distance text is cleared.
 		try {
 			float distance = Float.parseFloat(yingYuanListAll.get(position).getDistance());
-			DecimalFormat fnum = new DecimalFormat("###.0");
+			DecimalFormat fnum = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 			// This rounds to one decimal and parses the result back, e.g. 0.46 gives "0.5" and
 			// then "< 500m". A value such as 0.04 formats as ".0", parses to 0 and shows the
 			// nearby label.
@@ -97,6 +98,7 @@ public class MovieSelectYingYuanAdapater extends android.widget.BaseAdapter{
 				holder.distance.setText("< " + distance + "km");
 			}
 		} catch (Exception e) {
+			holder.distance.setText("");
 		}
 		
 		

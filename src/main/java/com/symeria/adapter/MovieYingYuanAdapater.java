@@ -17,7 +17,9 @@ import com.symeria.util.GlideUtils;
 import com.symeria.util.MathUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cinema list adapter. The phone number is cut at the first slash and grades of 90 or more get a
@@ -90,7 +92,7 @@ public class MovieYingYuanAdapater extends android.widget.BaseAdapter{
 
 			// One-decimal rounding, e.g. 0.46 gives "< 500m", and 0.04 formats as ".0", becomes 0
 			// and shows the nearby label.
-			DecimalFormat fnum = new DecimalFormat("###.0");
+			DecimalFormat fnum = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 			distance = Float.parseFloat(fnum.format(distance));
 			if (distance < 1) {
 				float disM = distance*1000;
@@ -103,6 +105,7 @@ public class MovieYingYuanAdapater extends android.widget.BaseAdapter{
 				holder.distance.setText("< " + distance + "km");
 			}
 		} catch (Exception e) {
+			holder.distance.setText("");
 		}
 		
 		try{
