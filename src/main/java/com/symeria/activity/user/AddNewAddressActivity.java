@@ -267,11 +267,11 @@ public class AddNewAddressActivity extends BaseActivity
     }
 
     /**
-     * Requires eleven digits: a prefix of 130–139, 150–153, 155–159, 180 or 185–189, then eight
-     * digits. "13812345678" passes, while "14712345678" and "1381234567" fail.
+     * Requires eleven digits: a prefix of 130–139, 140–149, 150–153, 155–159 or 170–199, then
+     * eight digits. "13812345678" and "14712345678" pass, while "1381234567" fails.
      */
     public boolean isMobileNO(CharSequence mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
