@@ -317,17 +317,17 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
                 R.layout.home_card_listview_item) {
             @Override
             public void setViewValue(ViewHolder helper, int position) {
-                ImageView view = (ImageView) helper.getImageView(R.id.home_list_item_image);
+                ImageView view = helper.getImageView(R.id.home_list_item_image);
                 GlideUtils.with(getActivity(), AllUrl.HTTP_BANNER + tCardSubMers.get(position).getMobilePicUrl(), R.drawable.heng1, view);
-                TextView viewName = (TextView) helper.getTextView(R.id.home_list_item_name);
+                TextView viewName = helper.getTextView(R.id.home_list_item_name);
                 viewName.setText(tCardSubMers.get(position).getMerName());
-                TextView viewAddress = (TextView) helper.getTextView(R.id.home_list_item_address);
+                TextView viewAddress = helper.getTextView(R.id.home_list_item_address);
                 viewAddress.setText(tCardSubMers.get(position).getAdress());
                 LinearLayout viewPhone = (LinearLayout) helper.getView(R.id.home_list_item_phone);
                 // The container and score are emptied first, so a recycled row view is filled
                 // again for the current merchant.
                 viewPhone.removeAllViews();
-                ((TextView) helper.getTextView(R.id.home_list_item_score)).setText("");
+                helper.getTextView(R.id.home_list_item_score).setText("");
                 if (viewPhone.getChildCount() == 0) {
                     try {
                         // A null or non-numeric score throws here. The exception goes to Bugly and
@@ -335,7 +335,7 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
                         float score = Float.parseFloat(tCardSubMers.get(position)
                                 .getMerScore());
                         int gread = MathUtil.getGrade(score);
-                        TextView viewScore = (TextView) helper.getTextView(R.id.home_list_item_score);
+                        TextView viewScore = helper.getTextView(R.id.home_list_item_score);
                         // The raw score is shown divided by 10, e.g. "45" displays as 4.5.
                         viewScore.setText(score / 10 + "");
                         // Always five stars. The first gread are filled and the rest are grey.

@@ -676,7 +676,7 @@ public class ActivityYingyuan extends BaseActivity {
                                 Message message = new Message();
                                 message.what = 10;
                                 message.arg1 = generation;
-                                message.obj = (List<MovieForYingYuan>) o;
+                                message.obj = o;
                                 handler.sendMessage(message);
 
                             } else {

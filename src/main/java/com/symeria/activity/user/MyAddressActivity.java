@@ -222,7 +222,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 									if (respCodeInfo.getSuccess().equals(
 											"true")) {
 										msg.what = 10;
-										msg.obj = (List<UserRecvAddrReqForPage>) object;
+										msg.obj = object;
 										handler.sendMessage(msg);
 									} else {
 										// A failure with a blank respInfo falls back to a generic

@@ -369,7 +369,7 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 									// the worker thread.
 									if (info.getSuccess().equals("true")) {
 										msg.what = 10;
-										msg.obj = (List<CsysOrdersResVo>)data;
+										msg.obj = data;
 										msg.arg2=info.getTotal();
 										msg.arg1 = generation;
 										handler.sendMessage(msg);
