@@ -367,13 +367,13 @@ public class MyJiFenActivity extends BaseActivity implements
 							userToken, phoneType, imei,
 							new IUserManager.IUserJiFenState() {
 								@Override
-								public void callBack(Object Object,
+								public void callBack(Object object,
 										BYinfo byinfo) {
 									Message msg = new Message();
 									if (byinfo.getSuccess().equals("true")) {
 										// 查询积分队列的结果;
 										msg.what = 10;
-										msg.obj = (List<TCsysIntegralDetail>) Object;
+										msg.obj = object;
 										msg.arg2 = byinfo.getTotal();
 										handler.sendMessage(msg);
 									} else {
