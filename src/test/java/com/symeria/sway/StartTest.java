@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J1: the start, the first-run guide, the caches and the home screen. */
+/** The start, the first-run guide, the caches and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h1600dp")  // tall enough to lay out every merchant row of Home
 public class StartTest {

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J12-J15 from the 文化卡 tab: bind cards, and the balance, transactions and password of a card. */
+/** From the 文化卡 tab: bind cards, and the balance, transactions and password of a card. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class CardTest {

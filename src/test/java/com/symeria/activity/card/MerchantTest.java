@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.Supplier;
 
-/** J11: the culture-card merchants, from the 文化卡 tab: categories, filters, detail, search. */
+/** The culture-card merchants, from the 文化卡 tab: categories, filters, detail, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MerchantTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J6 (hot movies → the cinemas showing one) and J7 (all cinemas → a cinema's films, dates and shows). */
+/** Hot movies → the cinemas showing one, and all cinemas → a cinema's films, dates and shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MovieBrowseTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J8: a show → seats → the pay screen → culture card, UnionPay or zero amount → the orders; and the rules under it. */
+/** A show → seats → the pay screen → culture card, UnionPay or zero amount → the orders; and the rules under it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1600dp")
 public class MovieTicketTest {

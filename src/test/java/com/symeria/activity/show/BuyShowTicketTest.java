@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: buy a show ticket, from the Show tab to the order list, and the rules the order rests on. */
+/** Buy a show ticket, from the Show tab to the order list, and the rules the order rests on. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class BuyShowTicketTest {

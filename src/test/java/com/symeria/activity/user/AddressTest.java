@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J19: my delivery addresses: add, set default, edit, delete, the input checks, the limit of 10, the picker. */
+/** My delivery addresses: add, set default, edit, delete, the input checks, the limit of 10, the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // tall enough to show ten addresses
 public class AddressTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: my coupons (usable / used-or-expired), and choosing one for an order. */
+/** My coupons (usable / used-or-expired), and choosing one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

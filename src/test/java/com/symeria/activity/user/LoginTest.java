@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: log in with a password or through QQ / Weibo; Home and My show the user; My logs out. */
+/** Log in with a password or through QQ / Weibo; Home and My show the user; My logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.*;
 
-/** J16: my orders (list, detail, pickup QR code, other goods) and paying an unpaid order. */
+/** My orders (list, detail, pickup QR code, other goods) and paying an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // tall enough to show a page of orders
 public class MyOrdersTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J4: find back a forgotten password from the login screen; J5: change it from the My tab. */
+/** Find back a forgotten password from the login screen, and change it from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

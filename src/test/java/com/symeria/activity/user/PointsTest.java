@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: my points (娱豆): balance and the all / income / spending details. */
+/** My points (娱豆): balance and the all / income / spending details. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

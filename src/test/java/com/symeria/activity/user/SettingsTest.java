@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: settings from Home's left button: version check, feedback (logged in) and about. */
+/** Settings from Home's left button: version check, feedback (logged in) and about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
