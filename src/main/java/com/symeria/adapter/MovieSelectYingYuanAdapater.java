@@ -110,10 +110,10 @@ public class MovieSelectYingYuanAdapater extends android.widget.BaseAdapter{
 			startLL.removeAllViews();
 		}
 		try {
-			float distance = Float.parseFloat(yingYuanListAll.get(position).getGrade());
+			float score = Float.parseFloat(yingYuanListAll.get(position).getGrade());
 			// The grade is divided by 10 for display, e.g. 85 shows as 8.5.
-			holder.grade.setText("评分：" + distance/10);
-			int grade = MathUtil.getGrade(distance);
+			holder.grade.setText("评分：" + score/10);
+			int grade = MathUtil.getGrade(score);
 
 			
 			

@@ -127,9 +127,8 @@ public class MovieYingYuanAdapater extends android.widget.BaseAdapter{
 			startLL.removeAllViews();
 	     }
 			try {
-				float distance = Float.parseFloat(obj.getGrade());
-				if (distance < 90) holder.grade.setText("评分：" + distance/10);
-				int grade = MathUtil.getGrade(distance);
+				float score = Float.parseFloat(obj.getGrade());
+				int grade = MathUtil.getGrade(score);
 
 				
 				// Five images are always added once the grade parses. Those up to the getGrade
