@@ -121,7 +121,7 @@ public class MovieTicketTest {
         idleUntil("UnionPay plugin", () -> shadowOf(pay).peekNextStartedActivity() != null);
         back(pay, follow(pay, PayActivity.class));
         waitForToast("取消银联支付");
-        assertTrue(paidWith(orderId).contains("\"payAmt\":\"2500\""));
+        assertTrue(serverCall("doPayOrder", orderId).contains("\"payAmt\":\"2500\""));
 
         press(home, R.id.my);
         press(home, R.id.dingdan);
@@ -133,10 +133,7 @@ public class MovieTicketTest {
     public void aPaidUnionPayOrderIsLookedUpWithTheDiscountedAmount() throws Exception {
         String phone = freshUser();
         AcitivityMoviePay pay = pay(seats(shows(start(), "长街少年", "光影国际影城(王府井店)", 1), "20:30", 58), phone);
-        press(pay, R.id.movie_coupon_select_rel_title);
-        ActivityCoupon coupons = follow(pay, ActivityCoupon.class);
-        clickRow(coupons, R.id.coupon_canlist, "王府井店立减券");
-        back(pay, coupons);
+        chooseCoupon(pay, "王府井店立减券");
         press(pay, R.id.movie_pay_select_card_yinlianka);
         press(pay, R.id.movie_pay_commit);
         AlertDialog union = dialogWith(R.id.dialog_union_txtMy);
@@ -146,18 +143,14 @@ public class MovieTicketTest {
         idleUntil("UnionPay plugin", () -> shadowOf(pay).peekNextStartedActivity() != null);
         back(pay, follow(pay, PayActivity.class));
         idleUntil("paid", pay::isFinishing);
-        assertTrue(serverLog().lines().anyMatch(line -> line.contains("/safe/getTxnInfoFromUp.action")
-                && line.contains(orderId) && line.contains("\"payAmt\":\"2500\"") && line.contains("-> 00")));
+        assertTrue(serverCall("getTxnInfoFromUp", orderId).contains("\"payAmt\":\"2500\""));
     }
 
     @Test
     public void aFreeCouponPaysAZeroAmountThroughRetrofit() {
         logIn(USER, PWD);
         AcitivityMoviePay pay = pay(seats(shows(start(), "雪山信使", "光影国际影城(王府井店)", 1), "16:00", 58), USER);
-        press(pay, R.id.movie_coupon_select_rel_title);
-        ActivityCoupon coupons = follow(pay, ActivityCoupon.class);
-        clickRow(coupons, R.id.coupon_canlist, "王府井店50元观影券");
-        back(pay, coupons);
+        chooseCoupon(pay, "王府井店50元观影券");
         press(pay, R.id.movie_pay_commit);
         AlertDialog zero = dialogWith(R.id.ok_zeropay_tx);
         assertTrue(texts(zero.getWindow().getDecorView()).contains("优惠抵扣金额:38.0\n合计:0.0元"));
@@ -211,7 +204,7 @@ public class MovieTicketTest {
         String orderId = text(pay, R.id.movie_pay_info_paynum);
         press(card, R.id.movie_pay_other_finsh);
         idleUntil("paid", pay::isFinishing);
-        assertTrue(paidWith(orderId).contains("\"consumeIntegral\":\"300\",\"payOrgCode\":\"888882900028888\",\"payAmt\":\"3500\""));
+        assertTrue(serverCall("doPayOrder", orderId).contains("\"consumeIntegral\":\"300\",\"payOrgCode\":\"888882900028888\",\"payAmt\":\"3500\""));
         assertTrue(order(follow(pay, MyOrderFormActivity.class), orderId).contains("交易成功"));
     }
 
@@ -278,10 +271,17 @@ public class MovieTicketTest {
         return texts(row);
     }
 
-    /** The backend's log line of the order's accepted payment request (what the pay screen sent). */
-    private static String paidWith(String orderId) throws Exception {
+    private static void chooseCoupon(AcitivityMoviePay pay, String name) {
+        press(pay, R.id.movie_coupon_select_rel_title);
+        ActivityCoupon coupons = follow(pay, ActivityCoupon.class);
+        clickRow(coupons, R.id.coupon_canlist, name);
+        back(pay, coupons);
+    }
+
+    /** The backend's log line of the order's accepted request to this action (what the pay screen sent). */
+    private static String serverCall(String action, String orderId) throws Exception {
         for (String line : serverLog().split("\n")) {
-            if (line.contains("/safe/doPayOrder.action") && line.contains(orderId) && line.contains("-> 00")) {
+            if (line.contains("/safe/" + action + ".action") && line.contains(orderId) && line.contains("-> 00")) {
                 return line;
             }
         }

@@ -118,12 +118,7 @@ public class MyOrdersTest {
         tap(dialogView(R.id.dialog_select_txtCard)); // asked for the card again, its password cleared
         assertEquals("", ((EditText) dialogView(R.id.movie_pay_other_etPwd)).getText().toString());
 
-        click(pay, R.id.order_ka_yinlian_pay);
-        UPPayAssistEx.setTestResult("success");
-        click(pay, R.id.pay_immediate);
-        tap(dialogView(R.id.dialog_union_txtMy));
         unionPay(pay);
-        waitForToast("支付成功");
         MyOrderDetailActivity detail = openItem(paid(pay), movie, MyOrderDetailActivity.class);
         assertEquals("57.00元 银联支付", text(detail, R.id.pay_money) + " " + text(detail, R.id.pay_ways_detail));
         assertTrue(texts(detail).contains("凭取票码"));
@@ -136,12 +131,7 @@ public class MyOrdersTest {
         waitForText(pay, "(可用300豆)");
         ((EditText) pay.findViewById(R.id.use_jifen_pay)).setText("50");
         click(pay, R.id.add_bind_check_txt);
-        click(pay, R.id.order_ka_yinlian_pay);
-        UPPayAssistEx.setTestResult("success");
-        click(pay, R.id.pay_immediate);
-        tap(dialogView(R.id.dialog_union_txtMy));
         unionPay(pay);
-        waitForToast("支付成功");
         assertTrue(serverLog().contains("\"orderId\":\"" + show + "\",\"payAmt\":\"9950\""));
     }
 
@@ -270,8 +260,12 @@ public class MyOrdersTest {
         tap(dialogView(R.id.movie_pay_other_finsh));
     }
 
-    /** Runs the UnionPay plugin stand-in the pay screen started and hands its answer back. */
+    /** Pays by UnionPay: the plugin stand-in the pay screen starts answers success, and its answer is handed back. */
     private static void unionPay(Activity pay) {
+        click(pay, R.id.order_ka_yinlian_pay);
+        UPPayAssistEx.setTestResult("success");
+        click(pay, R.id.pay_immediate);
+        tap(dialogView(R.id.dialog_union_txtMy));
         Intent[] request = new Intent[1];
         idleUntil("UnionPay plugin", () -> {
             ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
@@ -282,5 +276,6 @@ public class MyOrdersTest {
         });
         PayActivity plugin = Robolectric.buildActivity(PayActivity.class, request[0]).create().get();
         shadowOf(pay).receiveResult(request[0], shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        waitForToast("支付成功");
     }
 }
