@@ -223,6 +223,7 @@ public class Accounts {
         routes.put("/safe/doTencentAuthBack.action", r -> thirdParty(r, "2", "qq_", "QQ用户"));
         routes.put("/safe/doSinaAuthBack.action", r -> thirdParty(r, "3", "wb_", "微博用户"));
         routes.put("/doSendSmsCode.action", this::registerSms);
+        routes.put("/doCheckSmsCode.action", this::checkRegisterSms);
         routes.put("/safe/doRegister.action", this::registerUser);
         routes.put("/safe/doModifyLoginPwd.action", this::modifyPwd);
         routes.put("/doCheckUserInfo2FindLoginPwd.action", this::checkFindPwd);
@@ -394,12 +395,14 @@ public class Accounts {
         return loggedIn(u, label + "登录成功");
     }
 
+    private JsonObject checkRegisterSms(StubServer.Req r) {
+        String code = smsForRegister.get(r.get("mobile"));
+        return code != null && code.equals(r.get("smsValidCode")) ? StubServer.ok("验证码正确") : refuse("短信验证码错误");
+    }
+
+    /** Sends a register code; the reply does not carry it (the phone's owner reads it in the log). */
     private JsonObject registerSms(StubServer.Req r) {
         String mobile = r.get("mobile");
-        if (!r.get("smsValidCode").isEmpty()) {
-            String code = smsForRegister.get(mobile);
-            return code != null && code.equals(r.get("smsValidCode")) ? StubServer.ok("验证码正确") : refuse("短信验证码错误");
-        }
         if (!mobile.matches("1\\d{10}")) {
             return refuse("手机号码格式不正确");
         }
@@ -409,7 +412,7 @@ public class Accounts {
         String code = StubServer.digits(6);
         smsForRegister.put(mobile, code);
         StubServer.log("SMS-CODE mobile=" + mobile + " code=" + code + " purpose=register");
-        return StubServer.ok(code);
+        return StubServer.ok("验证码已发送");
     }
 
     private JsonObject registerUser(StubServer.Req r) {

@@ -176,7 +176,7 @@ public class ImplUserManager implements IUserManager {
         Map map = new HashMap();
         map.put("mobile", str);
         map.put("smsValidCode", smscode);
-        String json = new MyAsyncTask().execute(map, "https://app.mall.example/BYFrontMobile/doSendSmsCode.action").get();
+        String json = new MyAsyncTask().execute(map, "https://app.mall.example/BYFrontMobile/doCheckSmsCode.action").get();
         JSONObject js = new JSONObject(json);
         String respCode = js.optString("respCode");
         String respInfo = js.optString("respInfo");

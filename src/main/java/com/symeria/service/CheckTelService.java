@@ -12,8 +12,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 /**
  * 手机验证码服务: a bound service whose binder sends the phone a check code through the same
- * backend call registration uses (ImplUserManager.getPhoneNum, /doSendSmsCode.action) and returns
- * that code.
+ * backend call registration uses (ImplUserManager.getPhoneNum, /doSendSmsCode.action). The
+ * backend keeps the code and checks it itself (/doCheckSmsCode.action).
  */
 public class CheckTelService extends Service {
 
@@ -28,7 +28,7 @@ public class CheckTelService extends Service {
 
         /**
          * Blocks until the reply is in (getPhoneNum waits for its request and calls back before it
-         * returns). On success respInfo carries the code; 0 means sending failed.
+         * returns). 1 means the code was sent, 0 that sending failed.
          */
         public int sendTelCheckCode(String tel) {
             final int[] code = {0};
@@ -37,7 +37,7 @@ public class CheckTelService extends Service {
                     @Override
                     public void callBack(BYinfo bean) {
                         if (bean != null && "true".equals(bean.getSuccess())) {
-                            code[0] = Integer.parseInt(bean.getRespInfo().trim());
+                            code[0] = 1;
                         }
                     }
                 });

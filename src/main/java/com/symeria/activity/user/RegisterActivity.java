@@ -537,7 +537,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private boolean checkSmsValidCode() {
 
 		telCode = reg_yangzheng_edit.getText().toString().trim();
-		if (telCode.equals(serGetValidCode)) {
+		// The backend checks the code it sent; its send reply does not carry the code.
+		final boolean[] valid = {false};
+		try {
+			new ImplUserManager().getCheckSmsCode(phone_num, telCode,
+					new IUserManager.CheckSmsState() {
+						@Override
+						public void callBack(BYinfo info) {
+							valid[0] = "true".equals(info.getSuccess());
+						}
+					});
+		} catch (Exception e) {
+			CrashReport.postCatchedException(e);
+		}
+		if (valid[0]) {
 			return true;
 		} else {
 			Toast.makeText(this, "验证码错误", 0).show();
