@@ -2,6 +2,7 @@ package com.symeria.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -17,6 +18,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.simple.eventbus.EventBus;
 
@@ -125,6 +129,19 @@ public class BaseActivity extends FragmentActivity {
             CrashReport.postCatchedException(e);
         }
         return re_md5.toLowerCase();
+    }
+
+    //密码摘要: the device keeps this salted, slow digest of a password, never the password itself
+    public static String pwdDigest(String loginId, String pwd) {
+        try {
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] key = factory.generateSecret(new PBEKeySpec(pwd.toCharArray(),
+                    ("jyuser:" + loginId).getBytes("UTF-8"), 10000, 256)).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(e);
+            return "";
+        }
     }
     @Override
     protected void onDestroy() {

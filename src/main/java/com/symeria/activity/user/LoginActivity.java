@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,11 +90,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				switch (msg.what) {
 				case 10: //用户登陆成功后响应成功方法
 					User user = (User) msg.obj;
-					String Base64pwd = new String(Base64.encode(password.getBytes(),Base64.DEFAULT));
-					SharedPreferencesUtils.setParam(LoginActivity.this, "Base64UserPwd", Base64pwd);
 					SharedPreferencesUtils.setParam(LoginActivity.this, "intUserId", user.getIntUserId());
 					SharedPreferencesUtils.setParam(LoginActivity.this, "loginId", user.getLoginId());
-					SharedPreferencesUtils.setParam(LoginActivity.this, "userPwd", password);
+					SharedPreferencesUtils.setParam(LoginActivity.this, "userPwd", pwdDigest(user.getLoginId(), password));
 					SharedPreferencesUtils.setParam(LoginActivity.this, "userPic", "http://static.example" + user.getUserPic());
 					SharedPreferencesUtils.setParam(LoginActivity.this, "userToken", user.getUserToken());
 					CrashReport.setUserId(user.getLoginId());//bugly上传用户名
@@ -168,9 +165,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		loginId = String.valueOf(SharedPreferencesUtils.getParam(LoginActivity.this, "loginId", ""));
 		userPwd = String.valueOf(SharedPreferencesUtils.getParam(LoginActivity.this, "userPwd", ""));
 		if (loginId.length()!=0) {
-			edt_username.setText(loginId);// 返回登录界面，默认用户名密码不为空
+			edt_username.setText(loginId);// 返回登录界面，默认用户名不为空
 			edt_username.setSelection(loginId.length());
-			edt_userpwd.setText(userPwd);
 		}else{
 			edt_username.setText("");// 返回登录界面，默认用户名密码为空
 			edt_userpwd.setText("");

@@ -125,7 +125,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         newPwd = new_userpwd.getText().toString().trim();
         surePwd = sure_userpwd.getText().toString().trim();
         if (this.isAllPwdValid()) {
-            if (userPwd.equalsIgnoreCase(initPwd)) {
+            if (userPwd.equals(pwdDigest(loginId, initPwd))) {
                 if (!this.isPwdlNO(newPwd)) {
                     showToast("新密码长度为6-20字符，不能为纯数字和纯字母");
                 } else if (!this.isPwdlNO(surePwd)) {
@@ -158,7 +158,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                                 public void callBack(final BYinfo info) {
                                     if (info.getSuccess().equals("true")) {
                                         SharedPreferencesUtils.setParam(ResetPwdActivity.this, "userPwd",
-                                                surePwd);
+                                                pwdDigest(loginId, surePwd));
                                         SharedPreferencesUtils.setParam(ResetPwdActivity.this, "loginId",
                                                 loginId);
                                         new Handler().postDelayed(new Runnable() {

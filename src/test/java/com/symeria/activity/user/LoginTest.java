@@ -57,6 +57,8 @@ public class LoginTest {
         assertEquals("1002", user.getIntUserId());
         assertEquals(user.getUserToken(), SharedPreferencesUtils.getParam(home, "userToken", ""));
         assertEquals("13900000000", SharedPreferencesUtils.getParam(home, "loginId", ""));
+        String kept = home.getSharedPreferences("jyuser", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse("the password is kept: " + kept, kept.contains("test888") || kept.contains("dGVzdDg4OA"));
 
         app.pause().resume();
         assertEquals(80, home.findViewById(R.id.rightButton).getLayoutParams().width);
