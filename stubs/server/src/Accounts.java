@@ -458,6 +458,10 @@ public class Accounts {
         if (u == null || !u.mobile.equals(r.get("mobile"))) {
             return refuse("用户名与手机号码不匹配");
         }
+        if (!captchaOk(r.get("validateCode"))) {
+            return refuse("验证码错误");
+        }
+        lastCaptcha = null;
         return StubServer.ok("验证通过");
     }
 

@@ -225,9 +225,10 @@ public interface IUserManager {
 
 	
 	/**
-	 * email comes before phone. Both are Strings, so the compiler does not check the order.
+	 * email comes before phone, then the typed captcha. All are Strings, so the compiler does not
+	 * check the order.
 	 */
-	public void getCheckInfo(String email,String phone,String AppKey,String MD5Sing,SendSmsState state)
+	public void getCheckInfo(String email,String phone,String validateCode,String AppKey,String MD5Sing,SendSmsState state)
 			throws Exception;
 	
 	/**

@@ -239,12 +239,13 @@ public class ImplUserManager implements IUserManager {
 
     //验证找回密码的用户名和手机号码
     @Override
-    public void getCheckInfo(String userName, String phoneNum, String phoneMode, String token, final SendSmsState callBack) throws Exception {
+    public void getCheckInfo(String userName, String phoneNum, String validateCode, String phoneMode, String token, final SendSmsState callBack) throws Exception {
 
         //将数据添加到map中
         Map<String, String> map = new HashMap<>();
         map.put("loginId", userName);
         map.put("mobile", phoneNum);
+        map.put("validateCode", validateCode);
         map.put("phoneType", phoneMode);
         map.put("imei", token);
         String json2 = new MyAsyncTask().execute(map, "https://app.mall.example/BYFrontMobile/doCheckUserInfo2FindLoginPwd.action").get();

@@ -127,7 +127,7 @@ public class FindpassWordActivity extends BaseActivity implements View.OnClickLi
 
     private void jumpToAskCheckInfo() {
         try{
-            new ImplUserManager().getCheckInfo( userName,mobile, phoneType,imei, new IUserManager.SendSmsState() {
+            new ImplUserManager().getCheckInfo( userName,mobile,validateCode, phoneType,imei, new IUserManager.SendSmsState() {
                 @Override
                 public void callBack(BYinfo smsFromJson) {
                     if(smsFromJson !=null){
@@ -189,6 +189,9 @@ public class FindpassWordActivity extends BaseActivity implements View.OnClickLi
             return false;
         }else if(TextUtils.isEmpty(mobile)){
             showToast("手机号码不能为空！");
+            return  false;
+        }else if(TextUtils.isEmpty(validateCode)){
+            showToast("验证码不能为空！");
             return  false;
         }
         return true;

@@ -41,8 +41,14 @@ public class PasswordTest {
         click(login, R.id.find_pwd);
         FindpassWordActivity find = follow(login, FindpassWordActivity.class);
         idleUntil("captcha image", () -> serverLog().contains("path=/mobile/captcha.svl"));
+        String captcha = serverLog().replaceAll("(?s).*CAPTCHA-CODE code=(\\d+) host=\\S+ path=/mobile/captcha.svl.*", "$1");
         type(find, R.id.user_edt_findpwd, phone);
         type(find, R.id.mobile_edt_findpwd, phone);
+        type(find, R.id.validateCode_edt_findpwd, captcha.equals("0000") ? "1111" : "0000");
+        click(find, R.id.next_findpwd);
+        assertEquals("验证码错误", lastToast());
+        assertNull(shadowOf(find).getNextStartedActivity());
+        type(find, R.id.validateCode_edt_findpwd, captcha);
         click(find, R.id.next_findpwd);
 
         FindpassWordNextActivity next = follow(find, FindpassWordNextActivity.class);
@@ -65,6 +71,9 @@ public class PasswordTest {
         assertEquals("用户名不能为空！", lastToast());
         type(find, R.id.user_edt_findpwd, "13900000000");
         type(find, R.id.mobile_edt_findpwd, "1390000");
+        click(find, R.id.next_findpwd);
+        assertEquals("验证码不能为空！", lastToast());
+        type(find, R.id.validateCode_edt_findpwd, "0000");
         click(find, R.id.next_findpwd);
         assertEquals("请输入11位手机号码", lastToast());
         type(find, R.id.mobile_edt_findpwd, "13800000000");
