@@ -11,7 +11,7 @@ import retrofit.client.OkClient;
 
 public class RetrofitUtils {
 
-	private static String HOST = "http://app.example/FrontMobile";
+	private static String HOST = "https://app.example/FrontMobile";
 	private static String BAIDU_HOST = "http://apis.baidu.com/tngou";
 	private static String BAIDU_IMG_HOST = "http://tnfs.tngou.net/image";
 	private static String HOST_HTTP = "http://203.0.113.67:8081/SQJRPortalStatic";

@@ -47,7 +47,7 @@ public class ImplCardManager implements ICardManager {
 		// 返回后台数据result
 		String response = NetUtils
 				.httpClient_post(
-						"http://app.cardmall.example/BYFrontMobile/queryFirstPageForCard.action",
+						"https://app.cardmall.example/BYFrontMobile/queryFirstPageForCard.action",
 						map);
 
 		JSONObject obj = new JSONObject(response);
@@ -439,7 +439,7 @@ public class ImplCardManager implements ICardManager {
 		map.put("phoneType", phoneType);
 		map.put("imei", imei);
 		// 返回后台数据result
-		String result = NetUtils.httpClient_post("http://app.cardmall.example/BYFrontMobile/queryAllMerSortParam.action", map);
+		String result = NetUtils.httpClient_post("https://app.cardmall.example/BYFrontMobile/queryAllMerSortParam.action", map);
 		JSONObject jsonObj = new JSONObject(result);
 		int total = jsonObj.optInt("total");
 		String success = jsonObj.optString("success");
@@ -507,7 +507,7 @@ public class ImplCardManager implements ICardManager {
 		map.put("imei", imei);
 
 		// 返回后台数据result
-		String response = NetUtils.httpClient_post("http://app.cardmall.example/BYFrontMobile/querySubMerByParams.action", map);
+		String response = NetUtils.httpClient_post("https://app.cardmall.example/BYFrontMobile/querySubMerByParams.action", map);
 		JSONObject obj = new JSONObject(response);
 		int total = obj.optInt("total");
 		String success = obj.optString("success");
@@ -557,7 +557,7 @@ public class ImplCardManager implements ICardManager {
 		String response = null;
 		response = NetUtils
 				.httpClient_post(
-						"http://app.cardmall.example/BYFrontMobile/loadSubMerPicsBySubMerId.action",
+						"https://app.cardmall.example/BYFrontMobile/loadSubMerPicsBySubMerId.action",
 						map);
 
 		JSONObject obj = new JSONObject(response);
@@ -588,7 +588,7 @@ public class ImplCardManager implements ICardManager {
 		map.put("imei", imei);
 		// 返回后台数据result
 		String response = null;
-		response = NetUtils.httpClient_post("http://app.cardmall.example/BYFrontMobile/queryAllMerEvalPage.action", map);
+		response = NetUtils.httpClient_post("https://app.cardmall.example/BYFrontMobile/queryAllMerEvalPage.action", map);
 
 		JSONObject obj = new JSONObject(response);
 		Log.i("json", response);
@@ -627,7 +627,7 @@ public class ImplCardManager implements ICardManager {
 		map.put("phoneType", phoneType);
 		map.put("imei", imei);
 		// 返回后台数据result
-		String result = NetUtils.httpClient_post("http://app.cardmall.example/BYFrontMobile/queryAllMerSubSortParam.action", map);
+		String result = NetUtils.httpClient_post("https://app.cardmall.example/BYFrontMobile/queryAllMerSubSortParam.action", map);
 		JSONObject jsonObj = new JSONObject(result);
 		int total = jsonObj.optInt("total");
 		String success = jsonObj.optString("success");
@@ -675,7 +675,7 @@ public class ImplCardManager implements ICardManager {
 		map.put("curPageNo", curPageNo);
 
 		// 返回后台数据result
-		String result = NetUtils.httpClient_post("http://app.cardmall.example/BYFrontMobile/findMovieCommentsByFilmId.action", map);
+		String result = NetUtils.httpClient_post("https://app.cardmall.example/BYFrontMobile/findMovieCommentsByFilmId.action", map);
 
 		JSONObject jsonObj = new JSONObject(result);
 		String total = jsonObj.optString("total");

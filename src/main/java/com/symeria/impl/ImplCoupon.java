@@ -71,7 +71,7 @@ public class ImplCoupon implements ICoupon {
         map.put("curPageNo", PageNo + "");
         map.put("pageSize", "10");
         //调用接口
-        String httpsResult = NetUtils.getJsonByHttpsForPost("http://app.shop.example/BYFrontMobile/safe/queryCouponByUseStatus.action", map);
+        String httpsResult = NetUtils.getJsonByHttpsForPost("https://app.shop.example/BYFrontMobile/safe/queryCouponByUseStatus.action", map);
         if (httpsResult == null || httpsResult.length() <= 0) {
             state.onFail(new BYinfo(0, "false", "", "请求数据失败！"));
         } else {
@@ -120,7 +120,7 @@ public class ImplCoupon implements ICoupon {
         map.put("curPageNo", PageNo + "");
         map.put("pageSize", "10");
         //调用接口
-        String httpsResult = NetUtils.getJsonByHttpsForPost("http://app.shop.example/BYFrontMobile/safe/queryCouponOfActForOrder.action", map);
+        String httpsResult = NetUtils.getJsonByHttpsForPost("https://app.shop.example/BYFrontMobile/safe/queryCouponOfActForOrder.action", map);
         if (httpsResult == null || httpsResult.length() <= 0) {
             state.onFail(new BYinfo(0, "false", "", "请求数据失败！"));
         } else {

@@ -28,7 +28,7 @@ public class ImplHomeFragment implements IHomeFragment {
         map.put("phoneTyp", phoneType);
         map.put("imei", imei);
         List<Banner> list = new ArrayList<Banner>();
-        String httpsResult = NetUtils.httpClient_post("http://app.shop.example/BYFrontMobile/queryBannerInfo.action", map);
+        String httpsResult = NetUtils.httpClient_post("https://app.shop.example/BYFrontMobile/queryBannerInfo.action", map);
         JSONObject jsonObject = new JSONObject(httpsResult);
         int total = jsonObject.optInt("total");
         String success = jsonObject.optString("success");

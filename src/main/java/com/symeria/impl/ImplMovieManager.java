@@ -70,7 +70,7 @@ public class ImplMovieManager implements IMovieManager {
 		params.put("imei", imei);
 		List<Banner> localbanner=new ArrayList<Banner>();
 		String jsonString = NetUtils
-				.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryBannerInfo.action", params);
+				.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryBannerInfo.action", params);
 
 		JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -122,7 +122,7 @@ public class ImplMovieManager implements IMovieManager {
 		params.put("imei", imei);
 		List<MovieForList> localmovie=new ArrayList<MovieForList>();
 		String jsonString = NetUtils.httpClient_post(
-				"http://app.cinema-tickets.example/BYFrontMobile/findHotMovies.action", params);
+				"https://app.cinema-tickets.example/BYFrontMobile/findHotMovies.action", params);
 
 		JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -180,7 +180,7 @@ public class ImplMovieManager implements IMovieManager {
 		params.put("phoneType", phoneType);//手机型号
 		params.put("imei", imei);
 		String jsonString = NetUtils.httpClient_post(
-				"http://app.cinema-tickets.example/BYFrontMobile/findCinemas.action", params);
+				"https://app.cinema-tickets.example/BYFrontMobile/findCinemas.action", params);
 		
 		Log.i("localjson", jsonString);
 		
@@ -264,7 +264,7 @@ public class ImplMovieManager implements IMovieManager {
 		params.put("phoneType", phoneType);
 		params.put("imei", imei);
 		String jsonString = NetUtils.httpClient_post(
-				"http://app.cinema-tickets.example/BYFrontMobile/findCinemasByMovieId.action", params);
+				"https://app.cinema-tickets.example/BYFrontMobile/findCinemasByMovieId.action", params);
 	
 		
 		Log.i("json", jsonString);
@@ -342,7 +342,7 @@ public class ImplMovieManager implements IMovieManager {
 		params.put("phoneType", phoneType);
 		params.put("imei", imei);
 		String jsonString = NetUtils.httpClient_post(
-				"http://app.cinema-tickets.example/BYFrontMobile/findFilmsByCinemaId.action", params);
+				"https://app.cinema-tickets.example/BYFrontMobile/findFilmsByCinemaId.action", params);
 	
 		
 		List<FilmsByCinema> filmsByCinemas=new ArrayList<FilmsByCinema>();
@@ -421,7 +421,7 @@ public class ImplMovieManager implements IMovieManager {
 		params.put("phoneType", phoneType);
 		params.put("imei", imei);
 		String jsonString = NetUtils.httpClient_post(
-				 "http://app.cinema-tickets.example/BYFrontMobile/findShowDatesByCinemaIdAndFilmId.action", params);
+				 "https://app.cinema-tickets.example/BYFrontMobile/findShowDatesByCinemaIdAndFilmId.action", params);
 	
 		List<String> localdates=new ArrayList<String>();
 		JSONObject jsonObject = new JSONObject(jsonString);
@@ -468,7 +468,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("imei", imei);
 
 		String json = NetUtils
-				.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/findMovieShowsBy3Data.action",
+				.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/findMovieShowsBy3Data.action",
 						map);
 		JSONObject jsonObject2 = new JSONObject(json);
 		int total = jsonObject2.optInt("total");
@@ -815,7 +815,7 @@ public class ImplMovieManager implements IMovieManager {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
-		String string = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryAllRegionOfCinema.action", map);
+		String string = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryAllRegionOfCinema.action", map);
 	
 		
 		JSONObject jsonObject=new JSONObject(string);
@@ -861,7 +861,7 @@ public class ImplMovieManager implements IMovieManager {
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryAllDistrictOfCinema.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryAllDistrictOfCinema.action", map);
 
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		
@@ -959,7 +959,7 @@ public class ImplMovieManager implements IMovieManager {
 	HashMap<String, String> map=new HashMap<String, String>();
 	map.put("movieId", movieId);
 	List<MovieForList> localmovie=new ArrayList<MovieForList>();
-	String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/findMovieById.action", map);
+	String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/findMovieById.action", map);
 	JSONObject jsonObject = new JSONObject(jsonStr);
 
 	int total = jsonObject.optInt("total");
@@ -1000,7 +1000,7 @@ public class ImplMovieManager implements IMovieManager {
 	public String findMerBulletinInfo(String mbId, IMovieManager.IGetState iGetState) throws Exception {
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("mbId", mbId);
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/findMerBulletinInfo.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/findMerBulletinInfo.action", map);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		int total = jsonObject.optInt("total");
 		String success = jsonObject.optString("success");//请求状态
@@ -1042,7 +1042,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("curPageNo", curPageNo);
 		map.put("pageSize", pageSize);
 
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/findPerforms.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/findPerforms.action", map);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		
 		int total = jsonObject.optInt("total");
@@ -1085,7 +1085,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
 
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryAllRegionOfVenue.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryAllRegionOfVenue.action", map);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		int total = jsonObject.optInt("total");
 		String success = jsonObject.optString("success");//请求状态
@@ -1133,7 +1133,7 @@ public class ImplMovieManager implements IMovieManager {
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryAllDistrictOfVenue.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryAllDistrictOfVenue.action", map);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		
 		int total = jsonObject.optInt("total");
@@ -1186,7 +1186,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
 		map.put("filmId", filmId);
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryRegionOfCinemaByFilmId.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryRegionOfCinemaByFilmId.action", map);
 	
 		JSONObject jsonObject=new JSONObject(jsonStr);
 		
@@ -1241,7 +1241,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
 		map.put("filmId", filmId);
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryDistrictOfCinemaByFilmId.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryDistrictOfCinemaByFilmId.action", map);
 		
 		
 		JSONObject jsonObject = new JSONObject(jsonStr);
@@ -1296,7 +1296,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
 
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryAreaForCardSubMer.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryAreaForCardSubMer.action", map);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 	
 		int total = jsonObject.optInt("total");
@@ -1345,7 +1345,7 @@ public class ImplMovieManager implements IMovieManager {
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("phoneTyp", phoneTyp);
 		map.put("imei", imei);
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/queryValuesForCardSubMer.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/queryValuesForCardSubMer.action", map);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		
 		int total = jsonObject.optInt("total");
@@ -1399,7 +1399,7 @@ public class ImplMovieManager implements IMovieManager {
 		map.put("movieShowId", movieShowId);
 		map.put("saleAmt", "100");
  
-		String jsonStr = NetUtils.httpClient_post("http://app.cinema-tickets.example/BYFrontMobile/findActivitiesByMovieShowId.action", map);
+		String jsonStr = NetUtils.httpClient_post("https://app.cinema-tickets.example/BYFrontMobile/findActivitiesByMovieShowId.action", map);
    JSONObject jsonObject = new JSONObject(jsonStr);
 		
 		int total = jsonObject.optInt("total");

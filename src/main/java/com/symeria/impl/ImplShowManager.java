@@ -55,7 +55,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		List<Banner> list = new ArrayList<Banner>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/queryBannerInfo.action", params);
+				"https://app.showtickets.example/BYFrontMobile/queryBannerInfo.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		int total = jsonObject.optInt("total");
 		String success = jsonObject.optString("success");
@@ -87,7 +87,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		List<TPerformType> list = new ArrayList<TPerformType>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerformFuTypeFor1stPage.action",
+				"https://app.showtickets.example/BYFrontMobile/findPerformFuTypeFor1stPage.action",
 				params);
 		JSONObject jsonObject = new JSONObject(json);
 
@@ -133,7 +133,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		List<TPerformItemPage> list = new ArrayList<TPerformItemPage>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerforms.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findPerforms.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -177,7 +177,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("sortType", sortType);
 		List<TPerformVenuePage> list = new ArrayList<TPerformVenuePage>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerfVenues.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findPerfVenues.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -213,7 +213,7 @@ public class ImplShowManager implements IShowManager {
 
 		map.put("fuTypeId", "");
 		String rString = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerformType.action", map);
+				"https://app.showtickets.example/BYFrontMobile/findPerformType.action", map);
 		JSONObject respObject = new JSONObject(rString);
 		String respCode = respObject.optString("respCode");
 		String respInfo = respObject.optString("respInfo");
@@ -265,7 +265,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		List<TPerformItemPage> list = new ArrayList<TPerformItemPage>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerforms.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findPerforms.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -314,7 +314,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		List<TPerformVenuePage> list = new ArrayList<TPerformVenuePage>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerfVenues.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findPerfVenues.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -355,7 +355,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerformShowTimes.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findPerformShowTimes.action", params);
 		Log.i("message", json);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
@@ -432,7 +432,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("itemId", itemId);
 		params.put("brhId", brhId);
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerfSelfBackAddr.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findPerfSelfBackAddr.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -527,7 +527,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("imei", imei);
 		List<TPerformType> list = new ArrayList<TPerformType>();
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findPerformFuTypeFor1stPage.action",
+				"https://app.showtickets.example/BYFrontMobile/findPerformFuTypeFor1stPage.action",
 				params);
 		JSONObject jsonObject = new JSONObject(json);
 
@@ -672,7 +672,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("phoneTyp", phoneTyp);
 		params.put("imei", imei);
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/searchPerfVenues.action", params);
+				"https://app.showtickets.example/BYFrontMobile/searchPerfVenues.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -712,7 +712,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("phoneType", phoneType);
 		params.put("imei", imei);
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/searchPerforms.action", params);
+				"https://app.showtickets.example/BYFrontMobile/searchPerforms.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -746,7 +746,7 @@ public class ImplShowManager implements IShowManager {
 			params.put("phoneType", phoneType);
 			params.put("imei", imei);
 			String json = NetUtils.httpClient_post(
-					"http://app.showtickets.example/BYFrontMobile/findPerfSeleSeatItemShow.action", params);
+					"https://app.showtickets.example/BYFrontMobile/findPerfSeleSeatItemShow.action", params);
 			JSONObject jsonObject = new JSONObject(json);
 			String respCode = jsonObject.optString("respCode");
 			int total = jsonObject.optInt("total");
@@ -775,7 +775,7 @@ public class ImplShowManager implements IShowManager {
 			params.put("phoneType", phoneType);
 			params.put("imei", imei);
 			String json = NetUtils.httpClient_post(
-					"http://app.showtickets.example/BYFrontMobile/findPerfSeleSeatPrices.action", params);
+					"https://app.showtickets.example/BYFrontMobile/findPerfSeleSeatPrices.action", params);
 			JSONObject jsonObject = new JSONObject(json);
 			String respCode = jsonObject.optString("respCode");
 			int total = jsonObject.optInt("total");
@@ -844,7 +844,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("phoneType", phoneType);
 		params.put("imei", imei);
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/findActivitiesByMovieShowId.action", params);
+				"https://app.showtickets.example/BYFrontMobile/findActivitiesByMovieShowId.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");
@@ -873,7 +873,7 @@ public class ImplShowManager implements IShowManager {
 		params.put("phoneType", phoneTyp);
 		params.put("imei", imei);
 		String json = NetUtils.httpClient_post(
-				"http://app.showtickets.example/BYFrontMobile/searchSubMerByNameKey.action", params);
+				"https://app.showtickets.example/BYFrontMobile/searchSubMerByNameKey.action", params);
 		JSONObject jsonObject = new JSONObject(json);
 		String respCode = jsonObject.optString("respCode");
 		int total = jsonObject.optInt("total");

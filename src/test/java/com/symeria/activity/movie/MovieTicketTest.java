@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.regex.Pattern;
+
 
 /** A show → seats → the pay screen → culture card, UnionPay or zero amount → the orders; and the rules under it. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,7 @@ public class MovieTicketTest {
         ((ListView) item.getParent()).performItemClick(item, 0, 0);
         MyOrderDetailActivity detail = follow(orders, MyOrderDetailActivity.class);
         assertEquals("4排1座 4排2座 | 1号厅(4DX)", text(detail, R.id.goodsName_detail) + " | " + text(detail, R.id.hallName_detail));
+        assertFalse("a backend call went in clear text", Pattern.compile(" http app\\.\\S+\\.action").matcher(serverLog()).find());
     }
 
     @Test
