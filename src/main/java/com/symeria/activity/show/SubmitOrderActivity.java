@@ -504,7 +504,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     etPhone.setText("");
                     txtShouHuoRen.setVisibility(View.VISIBLE);
                     txtLin.setVisibility(View.VISIBLE);
-                    getZiAddress(time.getShowId());
+                    getZiAddress(((ShowDtlVos) getIntent().getSerializableExtra("timer")).getShowId());
                     idcard_linear.setVisibility(View.GONE);
                     break;
 
@@ -1523,13 +1523,23 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 msg.obj = object;
                                 handler.sendMessage(msg);
                             } else {
-                                txtAddress.setText(getResources().getString(R.string.noaddress));
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        txtAddress.setText(getResources().getString(R.string.noaddress));
+                                    }
+                                });
                             }
                         }
                     });
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
-                    txtAddress.setText(getResources().getString(R.string.noaddress));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            txtAddress.setText(getResources().getString(R.string.noaddress));
+                        }
+                    });
                 }
             }
         }).start();

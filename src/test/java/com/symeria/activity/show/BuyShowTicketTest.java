@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.symeria.activity.card.ActivityCardBind;
 import com.symeria.activity.coupon.ActivityCoupon;
@@ -23,6 +26,9 @@ import com.symeria.config.Config;
 import com.symeria.sway.HomePage;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +98,8 @@ public class BuyShowTicketTest {
         waitForText(order, "豆)");
         deliveryWays(order);
         assertEquals(View.GONE, order.findViewById(R.id.show_order_song_kuaidi).getVisibility());
+        // the pickup points are asked for the chosen session from the start
+        assertFalse(serverLog().contains("findPerfSelfBackAddr.action itemId=I002&showId=&"));
 
         receiver(order, "张三", "13800000000");
         click(order, R.id.show_order_ka_yinlian);
@@ -226,6 +234,30 @@ public class BuyShowTicketTest {
         click(order, R.id.go_to_pay_show);
         assertEquals("快递配送未选择地址", lastToast());
         assertEquals("", text(order, R.id.show_order_totOrderId));
+    }
+
+    @Test
+    public void aRefusedAddressQueryIsShownFromTheUiThread() {
+        Config.setUserObj(null);
+        SubmitOrderActivity order = order(buy(showTab(), 0, "春风十里·群星演唱会"));
+        List<Thread> writers = new CopyOnWriteArrayList<>();
+        ((TextView) order.findViewById(R.id.show_order_address)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                writers.add(Thread.currentThread());
+            }
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        // logged in on the order screen as a user without any address: the server refuses the address query
+        LoginActivity login = follow(order, LoginActivity.class);
+        logIn(login, "13900000000", "test888");
+        idleUntil("login", login::isFinishing);
+        back(order, login);
+        idleUntil("address reply", () -> !writers.isEmpty());
+        assertEquals(Thread.currentThread(), writers.get(0));
+        assertEquals("暂无地址信息", text(order, R.id.show_order_address));
     }
 
     private static HomePage showTab() {
