@@ -9,7 +9,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -133,7 +132,9 @@ public class ActivityMovieShowYingYuan extends BaseActivity implements OnClickLi
                             dateAdapter.notifyDataSetChanged();
                         }
                         //获取当前电影第一天的信息
-                        getInfoList(movieForYingYuan.getCinemaId(), cinema.getFilmId(), dateList.get(0));
+                        if (dateList.size() > 0) {
+                            getInfoList(movieForYingYuan.getCinemaId(), cinema.getFilmId(), dateList.get(0));
+                        }
                         break;
                     case 12://排期信息
                         List<TCoreMovieShowForPage> coreMovieShowForPages = (List<TCoreMovieShowForPage>) msg.obj;
@@ -428,13 +429,13 @@ public class ActivityMovieShowYingYuan extends BaseActivity implements OnClickLi
         } catch (Exception ex) {
             CrashReport.postCatchedException(ex);
         }
-        // The date response requests shows for the new film's first date. The request below still
-        // uses whatever dateList held before this call.
+        // The date response requests shows for the new film's first date.
         getDateList(movieForYingYuan.getCinemaId(), cinema.getFilmId());
         if (dateList != null && dateList.size() > 0) {
             infoList.clear();
-            getInfoList(movieForYingYuan.getCinemaId(), filmsByCinemas.get(movieIndex).getFilmId(), dateList.get(0));
-            showInfoAdapater.notifyDataSetChanged();
+            if (showInfoAdapater != null) {
+                showInfoAdapater.notifyDataSetChanged();
+            }
         }
     }
 
@@ -476,7 +477,9 @@ public class ActivityMovieShowYingYuan extends BaseActivity implements OnClickLi
         // A blank date makes no request and shows a toast instead.
         if (date != null && date.trim().length() > 0) {
             getInfoList(movieForYingYuan.getCinemaId(), filmsByCinemas.get(movieIndex).getFilmId(), date);
-            showInfoAdapater.notifyDataSetChanged();
+            if (showInfoAdapater != null) {
+                showInfoAdapater.notifyDataSetChanged();
+            }
         } else {
             Toast.makeText(ActivityMovieShowYingYuan.this, "无相关信息", Toast.LENGTH_SHORT).show();
         }
@@ -505,16 +508,18 @@ public class ActivityMovieShowYingYuan extends BaseActivity implements OnClickLi
                                     message.obj = o;
                                     handler.sendMessage(message);
                                 } else {
-                                    // The failure toast is shown from the worker thread, so a
-                                    // Looper is prepared here first. Looper.loop then keeps this
-                                    // thread running.
-                                    Looper.prepare();
-                                    if (info.getRespInfo().trim().length() > 0) {
-                                        Toast.makeText(ActivityMovieShowYingYuan.this, info.getRespInfo(), Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        Toast.makeText(ActivityMovieShowYingYuan.this, "服务器错误！", Toast.LENGTH_SHORT).show();
-                                    }
-                                    Looper.loop();
+                                    // The failure toast is shown on the main thread, so this
+                                    // worker thread ends after the reply.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (info.getRespInfo().trim().length() > 0) {
+                                                Toast.makeText(ActivityMovieShowYingYuan.this, info.getRespInfo(), Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                Toast.makeText(ActivityMovieShowYingYuan.this, "服务器错误！", Toast.LENGTH_SHORT).show();
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }

@@ -4,6 +4,9 @@ import static com.symeria.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 
 import com.litesuits.orm.LiteOrm;
 import com.symeria.ajframe.R;
+import com.symeria.model.MovieForYingYuan;
 import com.symeria.model.MovieShangQu;
 import com.symeria.model.MovieXingZhengQu;
 import com.symeria.model.QueryAllAreaParam;
@@ -23,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Hot movies → the cinemas showing one, and all cinemas → a cinema's films, dates and shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +139,52 @@ public class MovieBrowseTest {
         second.performClick();
         idleUntil("shows of " + second.getText(), () -> shows.getCount() > 2 && ActivityMovieShowYingYuan.getStringDate(
                 ((TCoreMovieShowForPage) shows.getItemAtPosition(1)).getShowDate()).equals(second.getText().toString()));
+    }
+
+    @Test
+    public void tapsBeforeTheFirstShowsAndAnEmptyDateReplyKeepTheCinemaPage() {
+        // a date tapped once the dates show, before the first shows arrive
+        ActivityMovieShowYingYuan cinema = datesShown("F003");
+        cinema.findViewById(100000001).performClick();
+        waitForText(cinema, "16:00");
+
+        // a poster tapped then: only the new film's own first date is asked for
+        ActivityMovieShowYingYuan other = datesShown("F003");
+        String oldFirst = ReflectionHelpers.<List<String>>getField(other, "dateList").get(0);
+        int before = serverLog().length();
+        other.findViewById(10000001).performClick();
+        waitForText(other, "10:30");
+        assertEquals("星河回响", text(other, R.id.movie_show_yingyuan_name));
+        assertFalse("shows asked for the old film's first date",
+                serverLog().substring(before).contains("filmId=F001&pageSize=10&showDate=" + oldFirst));
+
+        // a date reply with no dates
+        Handler handler = ReflectionHelpers.getField(other, "handler");
+        handler.sendMessage(Message.obtain(handler, 11, new ArrayList<String>()));
+        settle();
+        assertNull("no date buttons", other.findViewById(100000000));
+    }
+
+    @Test
+    public void aFailedFilmListLetsItsThreadEnd() {
+        MovieForYingYuan unknown = new MovieForYingYuan();
+        unknown.setCinemaId("C999");
+        unknown.setCinemaContact("");
+        open(ActivityMovieShowYingYuan.class, new Intent().putExtra("yingYuan", unknown));
+        waitForToast("影院不存在");
+        idleUntil("the film list thread ends", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(trace -> Arrays.toString(trace).contains(ActivityMovieShowYingYuan.class.getName())));
+    }
+
+    /** 光影 (C001) with the film first, once its dates show and before its first shows are handled. */
+    private static ActivityMovieShowYingYuan datesShown(String film) {
+        MovieForYingYuan yingYuan = new MovieForYingYuan();
+        yingYuan.setCinemaId("C001");
+        yingYuan.setCinemaContact("");
+        ActivityMovieShowYingYuan cinema = open(ActivityMovieShowYingYuan.class,
+                new Intent().putExtra("yingYuan", yingYuan).putExtra("film", film));
+        idleUntil("dates", () -> cinema.findViewById(100000000) != null);
+        return cinema;
     }
 
     static HomePage movieTab() {
