@@ -86,6 +86,7 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
     private List<TCoreParam> tCoreParams;
     private List<TCardSubMer> tCardSubMers;
     private BaseAdapter<TCardSubMer> baseAdapter;
+    private DynamicBox box;
     /**
      * Created in onCreateView on the main thread, so handleMessage runs there. The request threads
      * post their results through it and never touch views themselves.
@@ -117,6 +118,7 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
                     // appended, and the list adapter is created only when the first page arrives.
                     case 10:
                         if (msg.obj instanceof ArrayList) {
+                            box.hideAll();
                             if (pageNo == 1) {
                                 tCardSubMers.clear();
                             }
@@ -202,7 +204,7 @@ public class CardFragment extends BaseFragment implements AdapterView.OnItemClic
         card_detail = (LinearLayout) viewHeader.findViewById(R.id.card_detail);
         card_bind = (LinearLayout) viewHeader.findViewById(R.id.card_bind);
 
-        DynamicBox box = new DynamicBox(getActivity(), listView);
+        box = new DynamicBox(getActivity(), listView);
         box.setLoadingMessage("正在加载");
         box.showLoadingLayout();
         // All views must be looked up before initData, which writes to them and registers

@@ -169,6 +169,7 @@ public class HomeFragment extends BaseFragment {
                         break;
                     case 12:
                         if (msg.obj instanceof ArrayList) {
+                            dynamicBox.hideAll();
                             List<TCardSubMer> t= (List<TCardSubMer>) msg.obj;
                             if (pageNo == 1) {
                                 // the first page (also a refresh's) replaces what the list holds

@@ -76,6 +76,7 @@ public class MovieFragment extends BaseFragment {
                 switch (msg.what) {
                     case 10:
                         if (msg.arg1 != listGeneration) break;
+                        dynamicBox.hideAll();
                         List<MovieForList> movieLists = (List<MovieForList>) msg.obj;
                         // Rows are appended, so pages accumulate. A refresh clears movieListAll
                         // first. The adapter holds this same list, so notifyDataSetChanged shows

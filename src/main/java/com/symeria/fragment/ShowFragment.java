@@ -98,6 +98,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener {
 				int statu = msg.what;
 				switch (statu) {
 				case 10:
+					dynamicBox.hideAll();
 					// Venue pages are appended, so load-more grows the list. onRefresh clears
 					// performVenues first, so page 1 starts fresh.
 					for (TPerformVenuePage item : (List<TPerformVenuePage>)msg.obj) {

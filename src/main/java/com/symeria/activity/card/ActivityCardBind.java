@@ -100,6 +100,7 @@ public class ActivityCardBind extends BaseActivity implements View.OnClickListen
 					if (!(msg.obj instanceof ArrayList<?>)) {
 						break;
 					}
+					dynamicBox.hideAll();
 					List<TCsysCardBindVo> list = (List<TCsysCardBindVo>) msg.obj;
 					// The adapter holds this same list object, so the list is refilled in place
 					// rather than replaced.

@@ -126,6 +126,7 @@ public class ActivityCardDetailDeal extends BaseActivity implements View.OnClick
                         if(msg.obj instanceof ArrayList){
                             List<TCsysCardBindVo> vos=(List<TCsysCardBindVo>) msg.obj;
                             if(vos!=null) {
+                                box.hideAll();
                                 // Refilled in place rather than reassigned, because the adapter
                                 // built in showBindCard reads this same list.
                                 tCsysCardBindVos.clear();

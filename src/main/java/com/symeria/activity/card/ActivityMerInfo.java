@@ -143,6 +143,7 @@ public class ActivityMerInfo extends BaseActivity implements OnClickListener {
 				// 获取所有商家信息
 				case 10:
 					if (msg.obj instanceof ArrayList) {
+						dynamicBox.hideAll();
 						@SuppressWarnings("unchecked")
 						List<TCardSubMerForPage> temp = (List<TCardSubMerForPage>) msg.obj;
 						for (TCardSubMerForPage t : temp) {

@@ -78,6 +78,7 @@ public class ActivityTransactionDetail extends BaseActivity implements
 				case 10:
 					// Only a list payload is accepted. Any other object leaves the list unchanged.
 					if (msg.obj instanceof ArrayList<?>) {
+						dynamicBox.hideAll();
 						List<CommonDataRecord> list = (List<CommonDataRecord>) msg.obj;
 						for (CommonDataRecord cardRecord : list) {
 							dataRecords.add(cardRecord);

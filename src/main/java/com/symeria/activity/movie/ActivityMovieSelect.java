@@ -152,6 +152,7 @@ public class ActivityMovieSelect extends BaseActivity {
 						break;
 					}
 					if (msg.obj instanceof ArrayList) {
+						dynamicBox.hideAll();
 						
 						List<MovieForYingYuan>list=(List<MovieForYingYuan>) msg.obj;
 						for(MovieForYingYuan yuan:list){

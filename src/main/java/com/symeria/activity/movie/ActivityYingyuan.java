@@ -124,6 +124,7 @@ public class ActivityYingyuan extends BaseActivity {
                         if (msg.arg1 != listGeneration) {
                             break;
                         }
+                        dynamicBox.hideAll();
                         for (MovieForYingYuan yingYuan : (List<MovieForYingYuan>) msg.obj) {
                             yingYuanListAll.add(yingYuan);
                         }

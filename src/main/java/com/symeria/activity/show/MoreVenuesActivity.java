@@ -85,6 +85,7 @@ public class MoreVenuesActivity extends BaseActivity implements View.OnClickList
 				switch (msg.what) {
 				// venue page loaded
 				case 10:
+					dynamicBox.hideAll();
 					// Each page is appended to the one list the adapter holds, so a new query must
 					// clear `all` first or the old rows stay.
 					for (TPerformVenuePage v : (List<TPerformVenuePage>) msg.obj) {

@@ -78,6 +78,7 @@ public class ResearchShowActivity extends BaseActivity implements View.OnClickLi
                         // ArrayList leaves the list unchanged, but the pull-load state is still
                         // recalculated below.
                         if (msg.obj instanceof ArrayList) {
+                            dynamicBox.hideAll();
                             List<TPerformItemPage> list = (List<TPerformItemPage>) msg.obj;
                             for (TPerformItemPage tPerformItemPage : list) {
                                 all.add(tPerformItemPage);
@@ -108,6 +109,7 @@ public class ResearchShowActivity extends BaseActivity implements View.OnClickLi
                         // This case casts without checking, so the callback for code 11 must
                         // deliver a List of TPerformVenuePage.
                         List<TPerformVenuePage> item = (List<TPerformVenuePage>) msg.obj;
+                        dynamicBox.hideAll();
                         for (TPerformVenuePage tPerformVenuePage : item) {
                             allVen.add(tPerformVenuePage);
                         }
@@ -126,6 +128,7 @@ public class ResearchShowActivity extends BaseActivity implements View.OnClickLi
                         // The payload must be a List of TCardSubMerForPage, which is appended to
                         // the list held by caAdapter.
                         List<TCardSubMerForPage> tCardSubMers02 = (List<TCardSubMerForPage>) msg.obj;
+                        dynamicBox.hideAll();
                         for (TCardSubMerForPage tCardSubMerForPage : tCardSubMers02) {
                             tCardSubMers.add(tCardSubMerForPage);
                         }

@@ -60,6 +60,7 @@ public class VenueShowActivity extends BaseActivity implements View.OnClickListe
 				case 10:
 					@SuppressWarnings("unchecked")
 					List<TPerformItemPage> allmessage = (List<TPerformItemPage>) msg.obj;
+					dynamicBox.hideAll();
 					// Items are appended, not replaced, so pages accumulate; only a refresh clears
 					// the list.
 					for (TPerformItemPage p : allmessage) {

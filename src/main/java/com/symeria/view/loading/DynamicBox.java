@@ -6,18 +6,16 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
  * Shows a loading page, an "other exception" page (title, message, retry button) or an
  * internet-off page (message, retry button) in place of a list, and brings the list back with
- * {@link #hideAll()}, or by itself once the list shows rows.
+ * {@link #hideAll()}.
  * <p>
  * The target is moved into a FrameLayout that takes its place (index and layout params) in its
  * parent, and the pages lie on top of it in that frame. A later box for the same target reuses
@@ -196,11 +194,6 @@ public class DynamicBox {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // Most screens show the loading page and never call hideAll: the rows of the list take
-            // its place when they arrive. So no page stays over a list that shows rows.
-            if (getChildCount() > 1 && rows(getChildAt(0)) > 0) {
-                getChildAt(1).setVisibility(View.GONE);
-            }
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i).getVisibility() != View.GONE) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -208,18 +201,6 @@ public class DynamicBox {
                 }
             }
             setMeasuredDimension(0, 0);
-        }
-
-        /** The data rows of a list (its header and footer rows not counted); 0 for other views. */
-        private static int rows(View target) {
-            if (!(target instanceof AdapterView) || ((AdapterView<?>) target).getAdapter() == null) {
-                return 0;
-            }
-            int rows = ((AdapterView<?>) target).getAdapter().getCount();
-            if (target instanceof ListView) {
-                rows -= ((ListView) target).getHeaderViewsCount() + ((ListView) target).getFooterViewsCount();
-            }
-            return rows;
         }
     }
 }

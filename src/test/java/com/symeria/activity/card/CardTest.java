@@ -58,6 +58,7 @@ public class CardTest {
         bind(bound, "8800000000000012", "123456");
         String list = texts(bound);
         assertTrue(list.contains("6200000000000000037") && list.contains("磁条卡") && list.contains("芯片卡"));
+        assertFalse("the no-card page stays over the cards", list.contains("暂无绑定文化卡"));
 
         View row = clickRow(bound, "6200000000000000037");
         row.findViewById(R.id.function_money).performClick();
@@ -105,6 +106,7 @@ public class CardTest {
         logInByDialog(deal);
         click(deal, R.id.bind_btn_card);
         waitForText(deal, "6200000000000000011");
+        assertFalse("the loading page stays over the cards", texts(deal).contains("正在加载"));
         clickRow(deal, "6200000000000000011");
         assertLocked(deal, R.id.card_detail_edt_num, "6200000000000000011");
         type(deal, R.id.detail_edt_cardpwd, "123456");
@@ -118,6 +120,7 @@ public class CardTest {
         assertTrue(shown.contains("卡号:6200000000000000011") && shown.contains("光影国际影城(王府井店)"));
         assertTrue(shown.contains("￥120.0元") && shown.contains("pos消费") && shown.contains("网上消费"));
         assertFalse("a record before the start date", shown.contains("书香文化书店(王府井店)"));
+        assertFalse("the loading page stays over the records", shown.contains("正在查询数据"));
     }
 
 

@@ -63,6 +63,7 @@ public class MerchantTest {
         ActivityMerInfo list = follow(home, ActivityMerInfo.class);
         waitForText(list, "墨韵画材馆");
         assertTrue(texts(list).contains("书香文化书店(王府井店)") && !texts(list).contains("乐声琴行"));
+        assertFalse("the loading page stays over the merchants", texts(list).contains("正在加载"));
         // the list shows all of its phone numbers, and dials the first
         clickRow(list, "书香文化书店(王府井店)");
         ActivityShopDetail listed = follow(list, ActivityShopDetail.class);
@@ -110,6 +111,7 @@ public class MerchantTest {
         key.setText("琴行");
         click(search, R.id.btn_search);
         idleUntil("search result", () -> !texts(search).contains("光影摄影工作室") && texts(search).contains("乐声琴行"));
+        assertFalse("the loading page stays over the result", texts(search).contains("正在加载"));
         clickRow(search, "乐声琴行");
         ActivityShopDetail shop = follow(search, ActivityShopDetail.class);
         assertTrue(texts(shop).contains("北京市朝阳区工体北路15号"));

@@ -63,6 +63,7 @@ public class MovieBrowseTest {
         ListView cinemas = (ListView) select.findViewById(R.id.movie_select_listview);
         waitForText(select, "银幕时代影城(三里屯店)");
         assertEquals("光影 银幕 ", names(cinemas));
+        assertFalse("the loading page stays over the cinemas", texts(select).contains("正在加载"));
 
         click(select, R.id.movie_select_sort);
         clickRow((ListView) popup().findViewById(R.id.card_shaixuan_sort_select), "评分最高");
@@ -100,6 +101,7 @@ public class MovieBrowseTest {
         ListView list = (ListView) cinemas.findViewById(R.id.movie_yingyuan_listview);
         waitForText(cinemas, "蓝鲸影城(中关村店)");
         assertEquals("光影 星空 银幕 蓝鲸 ", names(list));
+        assertFalse("the loading page stays over the cinemas", texts(cinemas).contains("加载数据中"));
         assertTrue("a grade of 92 shows as 10.0", texts(list).contains("评分：10.0"));
 
         click(cinemas, R.id.ll_sort);

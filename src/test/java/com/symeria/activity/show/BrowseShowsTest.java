@@ -35,6 +35,7 @@ public class BrowseShowsTest {
     @Test
     public void typeSubTypeSortToShowDetailAndVenueMap() {
         HomePage home = showTab();
+        assertFalse("the loading page stays over the venues", texts(home).contains("正在加载"));
         // the first banner (mod 03) links to a show
         ViewPager banners = (ViewPager) home.findViewById(R.id.show_viewPage);
         idleUntil("banners", () -> banners.getChildCount() > 0);
@@ -101,6 +102,7 @@ public class BrowseShowsTest {
         click(home, R.id.show_changguan_title);
         MoreVenuesActivity more = follow(home, MoreVenuesActivity.class);
         waitForText(more, "北辰剧场");
+        assertFalse("the loading page stays over the venues", texts(more).contains("正在加载"));
 
         // 西城区 / 西单 has no venue: the screen says so
         pickArea(more, "西城区", "西单");
@@ -117,6 +119,7 @@ public class BrowseShowsTest {
         row((ListView) more.findViewById(R.id.more_venues_listview), 1);
         VenueShowActivity venue = follow(more, VenueShowActivity.class);
         waitForText(venue, "亲子剧《森林大冒险》");
+        assertFalse("the loading page stays over the shows", texts(venue).contains("正在加载"));
         assertTrue(texts(venue).contains("话剧《胡同里的春天》"));
         assertFalse(texts(venue).contains("芭蕾舞剧《天鹅湖》"));
         row((ListView) venue.findViewById(R.id.venue_show_listview), 1);
@@ -148,6 +151,7 @@ public class BrowseShowsTest {
         home.findViewById(R.id.show_topBar).findViewById(R.id.rightButton).performClick();
         ResearchShowActivity search = follow(home, ResearchShowActivity.class);
         waitForText(search, "春风十里·群星演唱会");
+        assertFalse("the loading page stays over the shows", texts(search).contains("正在加载"));
         search("", search);
         assertEquals("关键字不能为空", ((EditText) search.findViewById(R.id.search_edit)).getError().toString());
         search("芭蕾", search);
@@ -171,6 +175,7 @@ public class BrowseShowsTest {
         waitForText(venues, "星光音乐厅");
         search("剧", venues);
         idleUntil("venue result", () -> !texts(venues).contains("星光音乐厅") && texts(venues).contains("北辰剧场"));
+        assertFalse("the loading page stays over the venues", texts(venues).contains("正在加载"));
         row((ListView) venues.findViewById(R.id.recommend_listview), 1);
         assertTrue(texts(follow(venues, VenueShowActivity.class)).contains("场馆演出"));
         search("不存在的场馆", venues);
