@@ -227,7 +227,7 @@ public class Welcome extends BaseActivity {
         // bd09ll is Baidu's latitude/longitude coordinate system, so the stored coordinates are in
         // that system rather than raw GPS values.
         option.setCoorType("bd09ll");
-        // Fixes are requested every 1000 ms until onDestroy stops the client. Only the first fix
+        // Fixes are requested every 1000 ms until the first fix stops the client. Only that fix
         // is used.
         option.setScanSpan(1000);
         mLocClient.setLocOption(option);
@@ -488,7 +488,10 @@ public class Welcome extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // mLocClient is always assigned in initDate, which onCreate reaches before any destroy.
-        mLocClient.stop();
+        // Before the first fix the client keeps running, so the listener can still save it.
+        if (!isFirstLoc) {
+            mLocClient.stop();
+        }
     }
 
     /**
@@ -508,7 +511,7 @@ public class Welcome extends BaseActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Later fixes arrive every second but are ignored once this flag is cleared.
+            // A fix that still arrives after the first is ignored once this flag is cleared.
             if (isFirstLoc) {
                 isFirstLoc = false;
                 Log.i("local", location.getLatitude() + "||" + location.getLongitude());
@@ -518,6 +521,7 @@ public class Welcome extends BaseActivity {
                 // committed in two separate writes.
                 preferences.edit().putString("lat", location.getLatitude() + "").commit();
                 preferences.edit().putString("lng", location.getLongitude() + "").commit();
+                mLocClient.stop();
             }
 
         }

@@ -11,11 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DataSetObserver;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +123,12 @@ public class StartTest {
         tapBanner(home, 1);
         waitForText(follow(home, ItemIntroduceActivity.class), "春风十里·群星演唱会");
         tapBanner(home, 2);
-        waitForText(follow(home, HomeAdvisoryActivity.class), "暑期观影季开幕");
+        HomeAdvisoryActivity bulletin = follow(home, HomeAdvisoryActivity.class);
+        waitForText(bulletin, "暑期观影季开幕");
+        Spanned body = (Spanned) ((TextView) bulletin.findViewById(R.id.advisory_txtContent)).getText();
+        ImageSpan[] pictures = body.getSpans(0, body.length(), ImageSpan.class);
+        assertEquals("the picture of the body", 1, pictures.length);
+        assertEquals("the stub's 160 x 120 image", new Rect(0, 0, 160, 120), pictures[0].getDrawable().getBounds());
 
         click(home, 10000001);  // the second hot movie's poster
         waitForText(follow(home, ActivityMovieSelect.class), "长街少年");
@@ -232,6 +240,12 @@ public class StartTest {
             System.clearProperty("location.lat");
         }
         assertEquals("39.9042", prefs("jylocal").getString("lat", null));
+    }
+
+    @Test
+    public void theFirstFixIsSavedThoughWelcomeIsDestroyedBeforeIt() {
+        Robolectric.buildActivity(Welcome.class).create().destroy();  // it finishes itself in onCreate
+        idleUntil("location", () -> prefs("jylocal").getString("lat", null) != null);
     }
 
     @Test

@@ -84,7 +84,7 @@ public class HomeAdvisoryActivity extends BaseActivity implements
 		txtContent.setText(Html.fromHtml(merBulletinPage.getContentMobileStr(),imgGetter,null));
 	}
 
-	AsyncLoadImage asyncLoadImage;
+	AsyncLoadImage asyncLoadImage = new AsyncLoadImage();
 	/**
 	 * Html.fromHtml calls this once for each img tag in the body.
 	 */
