@@ -274,7 +274,9 @@ public class MyOrderFormActivity extends BaseActivity implements OnClickListener
 				// Requests the next page. Its rows arrive later through message 10.
 				pageNo++;
 				getMyOrders();
-				myOrdersAdatper.notifyDataSetChanged();
+				if (null != myOrdersAdatper) {
+					myOrdersAdatper.notifyDataSetChanged();
+				}
 				my_order_listView.stopRefresh();
 				my_order_listView.stopLoadMore();				
 			}
