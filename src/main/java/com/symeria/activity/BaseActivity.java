@@ -2,8 +2,8 @@ package com.symeria.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;

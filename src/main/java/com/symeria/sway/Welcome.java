@@ -483,15 +483,11 @@ public class Welcome extends BaseActivity {
         }).start();
     }
 
-    //停止定位
+    //停止定位 is left to the listener: the client keeps running past this until it has saved the
+    // first fix and stopped it.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // mLocClient is always assigned in initDate, which onCreate reaches before any destroy.
-        // Before the first fix the client keeps running, so the listener can still save it.
-        if (!isFirstLoc) {
-            mLocClient.stop();
-        }
     }
 
     /**

@@ -163,7 +163,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void initData() {
 		loginId = String.valueOf(SharedPreferencesUtils.getParam(LoginActivity.this, "loginId", ""));
-		userPwd = String.valueOf(SharedPreferencesUtils.getParam(LoginActivity.this, "userPwd", ""));
 		if (loginId.length()!=0) {
 			edt_username.setText(loginId);// 返回登录界面，默认用户名不为空
 			edt_username.setSelection(loginId.length());
